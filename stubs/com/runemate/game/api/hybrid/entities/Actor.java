@@ -1,0 +1,24 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.hybrid.entities;
+
+public abstract class Actor extends LocatableEntity {
+    public int animationId = -1;
+    public boolean moving;
+    public Actor target;
+
+    public String getName() {
+        return name;
+    }
+
+    public int getAnimationId() {
+        return animationId;
+    }
+
+    public boolean isMoving() {
+        return moving;
+    }
+
+    public Actor getTarget() {
+        return target;
+    }
+}

@@ -1,0 +1,24 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.hybrid.local.hud.interfaces;
+
+import standin.Thing;
+
+public class InterfaceComponent extends Thing {
+    public int container, index;
+    public String text = "";
+    public boolean visible = true;
+
+    public InterfaceComponent(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean isVisible() {
+        return visible;
+    }
+
+    @Override
+    public String toString() {
+        return "component " + (name == null ? "" : "\"" + name + "\" ") + container + "," + index;
+    }
+}

@@ -1,0 +1,48 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.hybrid.location;
+
+import standin.Game;
+
+public abstract class Area implements Locatable {
+    public abstract boolean contains(Coordinate c);
+
+    public boolean contains(Locatable l) {
+        return l != null && l.getPosition() != null && contains(l.getPosition());
+    }
+
+    public static class Rectangular extends Area {
+        final int x1, y1, x2, y2, plane;
+
+        public Rectangular(Coordinate a, Coordinate b) {
+            x1 = Math.min(a.getX(), b.getX());
+            x2 = Math.max(a.getX(), b.getX());
+            y1 = Math.min(a.getY(), b.getY());
+            y2 = Math.max(a.getY(), b.getY());
+            plane = a.getPlane();
+        }
+
+        @Override
+        public boolean contains(Coordinate c) {
+            return c.getPlane() == plane && c.getX() >= x1 && c.getX() <= x2 && c.getY() >= y1 && c.getY() <= y2;
+        }
+
+        @Override
+        public Coordinate getPosition() {
+            return new Coordinate((x1 + x2) / 2, (y1 + y2) / 2, plane);
+        }
+
+        public Coordinate getRandomCoordinate() {
+            return new Coordinate(Game.between(x1, x2), Game.between(y1, y2), plane);
+        }
+
+        @Override
+        public String toString() {
+            return "Area" + new Coordinate(x1, y1, plane) + "-" + new Coordinate(x2, y2, plane);
+        }
+    }
+
+    @Override
+    public Area getArea() {
+        return this;
+    }
+}

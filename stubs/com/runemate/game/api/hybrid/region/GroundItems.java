@@ -1,0 +1,10 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.hybrid.region;
+
+import com.runemate.game.api.hybrid.queries.GroundItemQueryBuilder;
+
+public final class GroundItems {
+    public static GroundItemQueryBuilder newQuery() {
+        return new GroundItemQueryBuilder();
+    }
+}

@@ -1,0 +1,17 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.osrs.local.hud.interfaces;
+
+import standin.Game;
+
+public enum ControlPanelTab {
+    MAGIC;
+
+    /** The open tab is the game value "tab" (default INVENTORY). */
+    public boolean isOpen() {
+        return Game.str("tab", "INVENTORY").equals(name());
+    }
+
+    public boolean open() {
+        return Game.act(this, "open tab " + name());
+    }
+}

@@ -1,0 +1,42 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.script;
+
+import standin.Game;
+
+import java.util.concurrent.Callable;
+
+/** Waits advance the stand-in clock; no real time passes. */
+public final class Execution {
+    public static boolean delay(long ms) {
+        Game.advance(ms);
+        return true;
+    }
+
+    public static boolean delay(long min, long max) {
+        return delay(Game.between((int) min, (int) max));
+    }
+
+    /** Checks the condition, then again after each game tick, until it holds or the time is up. */
+    public static boolean delayUntil(Callable<Boolean> condition, int min, int max) {
+        long timeout = Game.between(min, max), waited = 0;
+        while (true) {
+            if (holds(condition)) {
+                return true;
+            }
+            if (waited >= timeout) {
+                return false;
+            }
+            long step = Math.min(Game.TICK, timeout - waited);
+            Game.advance(step);
+            waited += step;
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition) {
+        try {
+            return Boolean.TRUE.equals(condition.call());
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

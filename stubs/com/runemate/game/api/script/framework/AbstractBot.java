@@ -1,0 +1,52 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.script.framework;
+
+import com.runemate.game.api.client.embeddable.EmbeddableUI;
+import com.runemate.game.api.hybrid.Environment;
+import com.runemate.game.api.script.framework.core.EventDispatcher;
+
+public abstract class AbstractBot {
+    private final EventDispatcher dispatcher = new EventDispatcher();
+    private boolean paused, stopped;
+
+    /** As the client does, the bot under construction is the one that Environment.getBot() returns. */
+    protected AbstractBot() {
+        Environment.bot = this;
+    }
+
+    public void onStart(String... args) {
+    }
+
+    public EventDispatcher getEventDispatcher() {
+        return dispatcher;
+    }
+
+    public void setEmbeddableUI(EmbeddableUI ui) {
+    }
+
+    public void pause() {
+        paused = true;
+        System.out.println("bot paused");
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void stop() {
+        stop(null);
+    }
+
+    public void stop(String reason) {
+        stopped = true;
+        System.out.println("bot stopped" + (reason == null ? "" : ": " + reason));
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+}

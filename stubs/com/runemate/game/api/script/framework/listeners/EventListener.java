@@ -1,0 +1,5 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.script.framework.listeners;
+
+public interface EventListener {
+}
