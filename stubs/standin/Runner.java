@@ -33,41 +33,35 @@ public final class Runner {
                 .getElementsByTagName("main-class").item(0).getTextContent().trim();
     }
 
-    /** Creates the bot, starts it and runs its loops on the current game state. */
+    /** Creates the bot as the client does, starts it and runs its loops on the current game state. */
     public static AbstractBot start(String mainClass, int loops, long budget) throws Exception {
         AbstractBot bot = (AbstractBot) Class.forName(mainClass).getDeclaredConstructor().newInstance();
         Game.budget = Game.clock + budget;
         try {
             bot.onStart();
-            Loop loop = loopOf(bot);
-            for (int i = 0; i < loops && !bot.isStopped(); i++) {
-                if (!bot.isPaused()) {
-                    loop.run();
-                }
-                Game.advance(loop.delay());
-            }
         } catch (Game.OutOfTime e) {
             System.out.println("run ended: " + e.getMessage());
+            return bot;
         }
+        loop(bot, loops);
         return bot;
     }
 
-    interface Loop {
-        void run();
-
-        int delay();
-    }
-
-    private static Loop loopOf(AbstractBot bot) {
+    /** Runs the bot's loop the given number of times, the clock advancing by its loop delay between them. */
+    public static void loop(AbstractBot bot, int loops) {
         LoopingBot looping = (LoopingBot) bot;
-        return new Loop() {
-            public void run() {
-                looping.onLoop();
+        try {
+            for (int i = 0; i < loops && !bot.isStopped(); i++) {
+                if (!bot.isPaused()) {
+                    looping.onLoop();
+                }
+                Game.advance(looping.nextLoopDelay());
             }
-
-            public int delay() {
-                return looping.nextLoopDelay();
-            }
-        };
+        } catch (Game.OutOfTime e) {
+            System.out.println("run ended: " + e.getMessage());
+        } catch (RuntimeException e) {
+            e.printStackTrace(System.out);
+            bot.stop("exception in onLoop: " + e);
+        }
     }
 }

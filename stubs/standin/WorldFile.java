@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  * npc       name=Guard at=... actions=Attack,Talk-to id=3010 animation=-1 target=Me
  * object    name="Iron rocks" at=... actions=Mine,Prospect id=11364
  * ground    name=Bones at=... quantity=1 noted=false
- * inventory slot=0 name="Iron ore" quantity=1 noted=false actions=Use,Drop
+ * inventory slot=0 name="Iron ore" quantity=1 noted=false actions=Use,Drop   (slot=0-27 fills a range)
  * equipment slot=3 name="Rune pickaxe"
  * bank      name=Coal quantity=500
  * shop      name="Fire rune" quantity=1000
@@ -81,7 +81,14 @@ public final class WorldFile {
                 Game.groundItems.add(g);
                 break;
             }
-            case "inventory": Game.inventory[Integer.parseInt(f.get("slot"))] = item(f); break;
+            case "inventory": {
+                String[] slots = f.get("slot").split("-");
+                for (int i = Integer.parseInt(slots[0]); i <= Integer.parseInt(slots[slots.length - 1]); i++) {
+                    f.put("slot", "" + i);
+                    Game.inventory[i] = item(f);
+                }
+                break;
+            }
             case "equipment": Game.equipment[Integer.parseInt(f.get("slot"))] = item(f); break;
             case "bank": Game.bank.add(item(f)); break;
             case "shop": Game.shop.add(item(f)); break;

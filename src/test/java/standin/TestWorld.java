@@ -19,6 +19,10 @@ public final class TestWorld {
     /** Runs the bot for the given loops and returns the action log. */
     public static List<String> run(String mainClass, int loops) throws Exception {
         Runner.start(mainClass, loops, 600_000);
+        return log();
+    }
+
+    public static List<String> log() {
         synchronized (Game.log) {
             return new ArrayList<>(Game.log);
         }

@@ -5,6 +5,8 @@ public abstract class Actor extends LocatableEntity {
     public int animationId = -1;
     public boolean moving;
     public Actor target;
+    /** Shown while the actor is in combat. */
+    public Integer healthGauge;
 
     public String getName() {
         return name;
@@ -20,5 +22,9 @@ public abstract class Actor extends LocatableEntity {
 
     public Actor getTarget() {
         return target;
+    }
+
+    public Integer getHealthGauge() {
+        return healthGauge;
     }
 }

@@ -6,24 +6,31 @@ import standin.Game;
 public abstract class Area implements Locatable {
     public abstract boolean contains(Coordinate c);
 
+    public abstract Coordinate getRandomCoordinate();
+
+    public static Area rectangular(Coordinate a, Coordinate b) {
+        return new Rectangular(a, b);
+    }
+
     public boolean contains(Locatable l) {
         return l != null && l.getPosition() != null && contains(l.getPosition());
     }
 
     public static class Rectangular extends Area {
-        final int x1, y1, x2, y2, plane;
+        final int x1, y1, x2, y2, plane, topPlane;
 
         public Rectangular(Coordinate a, Coordinate b) {
             x1 = Math.min(a.getX(), b.getX());
             x2 = Math.max(a.getX(), b.getX());
             y1 = Math.min(a.getY(), b.getY());
             y2 = Math.max(a.getY(), b.getY());
-            plane = a.getPlane();
+            plane = Math.min(a.getPlane(), b.getPlane());
+            topPlane = Math.max(a.getPlane(), b.getPlane());
         }
 
         @Override
         public boolean contains(Coordinate c) {
-            return c.getPlane() == plane && c.getX() >= x1 && c.getX() <= x2 && c.getY() >= y1 && c.getY() <= y2;
+            return c.getPlane() >= plane && c.getPlane() <= topPlane && c.getX() >= x1 && c.getX() <= x2 && c.getY() >= y1 && c.getY() <= y2;
         }
 
         @Override
@@ -31,13 +38,14 @@ public abstract class Area implements Locatable {
             return new Coordinate((x1 + x2) / 2, (y1 + y2) / 2, plane);
         }
 
+        @Override
         public Coordinate getRandomCoordinate() {
             return new Coordinate(Game.between(x1, x2), Game.between(y1, y2), plane);
         }
 
         @Override
         public String toString() {
-            return "Area" + new Coordinate(x1, y1, plane) + "-" + new Coordinate(x2, y2, plane);
+            return "Area" + new Coordinate(x1, y1, plane) + "-" + new Coordinate(x2, y2, topPlane);
         }
     }
 

@@ -29,7 +29,7 @@ public abstract class QueryBuilder<T extends Thing, Q extends QueryBuilder<T, Q,
     }
 
     public Q names(Pattern... patterns) {
-        return filter(t -> t.name != null && Arrays.stream(patterns).anyMatch(p -> p.matcher(t.name).matches()));
+        return filter(t -> t.name != null && Arrays.stream(patterns).anyMatch(p -> p.matcher(t.name).find()));
     }
 
     public Q actions(String... actions) {

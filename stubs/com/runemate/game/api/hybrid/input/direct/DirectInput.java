@@ -5,6 +5,10 @@ import com.runemate.game.api.hybrid.local.Spell;
 import standin.Game;
 
 public final class DirectInput {
+    public static void send(MenuAction action) {
+        Game.act(action, action == null ? "send nothing" : "send \"" + action.action + "\" on " + action.target);
+    }
+
     public static boolean sendItemUseOn(Object item, Object target) {
         return Game.act(item == null ? null : target, "use " + item + " on " + target);
     }

@@ -4,12 +4,19 @@ package com.runemate.game.api.hybrid.local.hud.interfaces;
 import standin.Thing;
 
 public class InterfaceComponent extends Thing {
-    public int container, index;
+    public enum Type { LABEL, CONTAINER, SPRITE }
+
+    public int container, index, width, height;
+    public Type type;
     public String text = "";
     public boolean visible = true;
 
     public InterfaceComponent(String name) {
         this.name = name;
+    }
+
+    public String getText() {
+        return text;
     }
 
     @Override

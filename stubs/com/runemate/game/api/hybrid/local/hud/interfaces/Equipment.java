@@ -1,0 +1,12 @@
+// Part of the stand-in for the RuneMate client and the game (not the real thing).
+package com.runemate.game.api.hybrid.local.hud.interfaces;
+
+import standin.Game;
+
+import java.util.Arrays;
+
+public final class Equipment {
+    public static boolean contains(String name) {
+        return Arrays.stream(Game.equipment).anyMatch(i -> i != null && name.equals(i.name));
+    }
+}
