@@ -41,6 +41,8 @@ public final class Game {
     public static final List<String> log = Collections.synchronizedList(new ArrayList<>());
     public static final List<EngineListener> listeners = new ArrayList<>();
     public static List<String> menu = new ArrayList<>();
+    /** What the pointer rests on. */
+    public static Object hovered;
     public static java.util.Random random = new java.util.Random(1);
     public static long clock, budget = Long.MAX_VALUE;
     private static long nextTick = TICK;
@@ -73,6 +75,7 @@ public final class Game {
         log.clear();
         listeners.clear();
         menu = new ArrayList<>();
+        hovered = null;
         random = new java.util.Random(1);
         clock = 0;
         nextTick = TICK;

@@ -20,11 +20,12 @@ public abstract class Thing {
 
     public boolean hover() {
         Game.menu = new ArrayList<>(actions);
+        Game.hovered = this;
         return Game.act(this, "hover " + this);
     }
 
     public boolean isHovered() {
-        return false;
+        return Game.hovered == this;
     }
 
     public boolean isVisible() {

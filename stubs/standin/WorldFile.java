@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * local     name=Me at=3286,3365,0 animation=-1 moving=false target=Guard   (the local player)
  * player    name=Bob at=... target=...         (another player; target names an npc or player)
  * npc       name=Guard at=... actions=Attack,Talk-to id=3010 animation=-1 target=Me
- * object    name="Iron rocks" at=... actions=Mine,Prospect id=11364
+ * object    name="Iron rocks" at=... actions=Mine,Prospect id=11364 colors=2576:4570   (colour substitutions)
  * ground    name=Bones at=... quantity=1 noted=false
  * inventory slot=0 name="Iron ore" quantity=1 noted=false actions=Use,Drop   (slot=0-27 fills a range)
  * equipment slot=3 name="Rune pickaxe"
@@ -73,7 +73,16 @@ public final class WorldFile {
             case "local": Game.local = actor(new Player(), f); break;
             case "player": Game.players.add(actor(new Player(), f)); break;
             case "npc": Game.npcs.add(actor(new Npc(), f)); break;
-            case "object": Game.objects.add(entity(new GameObject(), f)); break;
+            case "object": {
+                GameObject o = entity(new GameObject(), f);
+                for (String pair : f.getOrDefault("colors", "").split(",")) {
+                    if (!pair.isEmpty()) {
+                        o.colors.put(Integer.parseInt(pair.split(":")[0]), Integer.parseInt(pair.split(":")[1]));
+                    }
+                }
+                Game.objects.add(o);
+                break;
+            }
             case "ground": {
                 GroundItem g = entity(new GroundItem(), f);
                 g.quantity = Integer.parseInt(f.getOrDefault("quantity", "1"));

@@ -8,6 +8,10 @@ public final class RuneScape {
         return Game.bool("loggedIn", true);
     }
 
+    public static boolean logout() {
+        return Game.act(RuneScape.class, "logout");
+    }
+
     public static boolean isDisconnected() {
         return Game.bool("disconnected", false);
     }

@@ -1,5 +1,25 @@
 // Part of the stand-in for the RuneMate client and the game (not the real thing).
 package com.runemate.game.api.hybrid.entities;
 
+import com.runemate.game.api.hybrid.entities.definitions.GameObjectDefinition;
+import com.runemate.game.api.hybrid.local.hud.InteractablePoint;
+import standin.Game;
+import standin.Screen;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class GameObject extends LocatableEntity {
+    /** Colour substitutions of the model (ore rocks have them; depleted ones do not). */
+    public Map<Integer, Integer> colors = new HashMap<>();
+
+    public GameObjectDefinition getDefinition() {
+        return new GameObjectDefinition(name, colors);
+    }
+
+    /** A point on the object's tile, a few pixels off its centre. */
+    public InteractablePoint getInteractionPoint() {
+        int[] p = Screen.pointOf(position);
+        return new InteractablePoint(p[0] + Game.between(-4, 4), p[1] + Game.between(-4, 4));
+    }
 }

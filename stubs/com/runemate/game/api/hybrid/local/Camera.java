@@ -7,4 +7,16 @@ public final class Camera {
     public static boolean isTurning() {
         return Game.bool("cameraTurning", false);
     }
+
+    public static int getYaw() {
+        return Game.num("cameraYaw", 0);
+    }
+
+    public static double getPitch() {
+        return Double.parseDouble(Game.str("cameraPitch", "0.5"));
+    }
+
+    public static double getZoom() {
+        return Double.parseDouble(Game.str("cameraZoom", "0.5"));
+    }
 }

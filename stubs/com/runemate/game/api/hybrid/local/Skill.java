@@ -4,7 +4,7 @@ package com.runemate.game.api.hybrid.local;
 import standin.Game;
 
 public enum Skill {
-    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER;
+    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER, MINING;
 
     public int getBaseLevel() {
         return Game.skill(name())[0];

@@ -12,6 +12,35 @@ public abstract class Area implements Locatable {
         return new Rectangular(a, b);
     }
 
+    public Coordinate getCenter() {
+        return getPosition();
+    }
+
+    /** Hovering an area makes the actions of what stands in it, then "Walk here", the menu. */
+    public boolean hover() {
+        java.util.List<String> menu = new java.util.ArrayList<>();
+        java.util.List<standin.Thing> things = new java.util.ArrayList<>(Game.npcs);
+        things.addAll(Game.objects);
+        things.addAll(Game.groundItems);
+        for (standin.Thing t : things) {
+            if (contains((Locatable) t)) {
+                menu.addAll(t.actions);
+            }
+        }
+        menu.add("Walk here");
+        Game.menu = menu;
+        Game.hovered = this;
+        return Game.act(this, "hover " + this);
+    }
+
+    public boolean isHovered() {
+        return this.equals(Game.hovered);
+    }
+
+    public boolean click() {
+        return Game.act(this, "click " + this);
+    }
+
     public boolean contains(Locatable l) {
         return l != null && l.getPosition() != null && contains(l.getPosition());
     }

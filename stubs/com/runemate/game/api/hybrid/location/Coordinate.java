@@ -32,6 +32,19 @@ public final class Coordinate implements Locatable {
         return new Area.Rectangular(this, this);
     }
 
+    /** The menu of a tile: what stands on it, then "Walk here". */
+    public boolean hover() {
+        return getArea().hover();
+    }
+
+    public boolean click() {
+        return getArea().click();
+    }
+
+    public boolean interact(String action) {
+        return standin.Game.act(this, "interact \"" + action + "\" on tile " + this);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof Coordinate && ((Coordinate) o).x == x && ((Coordinate) o).y == y && ((Coordinate) o).plane == plane;

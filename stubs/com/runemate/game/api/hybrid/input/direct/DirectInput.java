@@ -9,6 +9,10 @@ public final class DirectInput {
         Game.act(action, action == null ? "send nothing" : "send \"" + action.action + "\" on " + action.target);
     }
 
+    public static boolean sendMovement(com.runemate.game.api.hybrid.location.Coordinate destination) {
+        return Game.act(destination, "move to " + destination);
+    }
+
     public static boolean sendItemUseOn(Object item, Object target) {
         return Game.act(item == null ? null : target, "use " + item + " on " + target);
     }

@@ -7,4 +7,9 @@ public final class Menu {
     public static boolean isOpen() {
         return Game.bool("menuOpen", false);
     }
+
+    /** Whether the menu of what the pointer rests on offers the action. */
+    public static boolean contains(String action) {
+        return Game.menu.contains(action);
+    }
 }

@@ -7,4 +7,8 @@ public final class WorldHop {
     public static boolean hopTo(int world) {
         return Game.act(world, "hop to world " + world);
     }
+
+    public static boolean hopToRandom(boolean members) {
+        return Game.act(members, "hop to a random " + (members ? "members" : "free") + " world");
+    }
 }
