@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
  * equipment slot=3 name="Rune pickaxe"
  * bank      name=Coal quantity=500
  * shop      name="Fire rune" quantity=1000
- * component container=218 index=41 name="High Level Alchemy" text= actions=Cast x=0 y=0 visible=true
+ * component container=218 index=41 name="High Level Alchemy" text= actions=Cast x=0 y=0 width=0 height=0 type=LABEL visible=true
  * chat      type=SERVER text="You can't light a fire here."
  * skill     name=MINING level=30 current=30 xp=13363
  * set       tab=MAGIC runEnergy=80 runEnabled=false bankOpen=true world=302 ...
@@ -106,6 +106,11 @@ public final class WorldFile {
                 c.container = Integer.parseInt(f.getOrDefault("container", "0"));
                 c.index = Integer.parseInt(f.getOrDefault("index", "0"));
                 c.text = f.getOrDefault("text", "");
+                c.x = Integer.parseInt(f.getOrDefault("x", "0"));
+                c.y = Integer.parseInt(f.getOrDefault("y", "0"));
+                c.width = Integer.parseInt(f.getOrDefault("width", "0"));
+                c.height = Integer.parseInt(f.getOrDefault("height", "0"));
+                c.type = f.containsKey("type") ? InterfaceComponent.Type.valueOf(f.get("type")) : null;
                 c.visible = Boolean.parseBoolean(f.getOrDefault("visible", "true"));
                 Game.components.add(c);
                 break;

@@ -14,7 +14,7 @@ public class GameObject extends LocatableEntity {
     public Map<Integer, Integer> colors = new HashMap<>();
 
     public GameObjectDefinition getDefinition() {
-        return new GameObjectDefinition(name, colors);
+        return new GameObjectDefinition(name, colors, actions);
     }
 
     /** A point on the object's tile, a few pixels off its centre. */

@@ -4,13 +4,22 @@ package com.runemate.game.api.hybrid.local;
 import standin.Game;
 
 public enum Skill {
-    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER, MINING;
+    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER, MINING, CONSTITUTION, THIEVING, COOKING, FISHING, HERBLORE;
+
+    /** Constitution is the Hitpoints skill under its other name. */
+    private String key() {
+        return this == CONSTITUTION ? "HITPOINTS" : name();
+    }
 
     public int getBaseLevel() {
-        return Game.skill(name())[0];
+        return Game.skill(key())[0];
     }
 
     public int getCurrentLevel() {
-        return Game.skill(name())[1];
+        return Game.skill(key())[1];
+    }
+
+    public int getExperience() {
+        return Game.skill(key())[2];
     }
 }

@@ -25,8 +25,12 @@ public abstract class AbstractBot {
     }
 
     public void pause() {
+        pause(null);
+    }
+
+    public void pause(String reason) {
         paused = true;
-        System.out.println("bot paused");
+        System.out.println("bot paused" + (reason == null ? "" : ": " + reason));
     }
 
     public void resume() {

@@ -22,6 +22,20 @@ public class InteractablePoint {
         return y;
     }
 
+    public boolean isHovered() {
+        return this.equals(Game.hovered);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof InteractablePoint && ((InteractablePoint) o).x == x && ((InteractablePoint) o).y == y;
+    }
+
+    @Override
+    public int hashCode() {
+        return x * 31 + y;
+    }
+
     public boolean click() {
         Object there = Screen.at(x, y);
         return Game.act(this, "click point (" + x + ", " + y + ")" + (there == null ? "" : " on " + there));

@@ -9,6 +9,11 @@ public final class ChatDialog {
         return Game.bool("chatDialogOpen", hasText());
     }
 
+    /** The "Click here to continue" option: a component named "Continue" when one is in the state. */
+    public static InterfaceComponent getContinue() {
+        return Game.components.stream().filter(c -> "Continue".equals(c.name) && c.isVisible()).findFirst().orElse(null);
+    }
+
     public static boolean hasText() {
         return Game.values.containsKey("chatDialog");
     }

@@ -6,13 +6,18 @@ import standin.Thing;
 public class InterfaceComponent extends Thing {
     public enum Type { LABEL, CONTAINER, SPRITE }
 
-    public int container, index, width, height;
+    public int container, index, x, y, width, height;
     public Type type;
     public String text = "";
     public boolean visible = true;
 
     public InterfaceComponent(String name) {
         this.name = name;
+    }
+
+    /** Where the component is drawn: the game values x and y of its line in the world file. */
+    public com.runemate.game.api.hybrid.local.hud.InteractablePoint getInteractionPoint() {
+        return new com.runemate.game.api.hybrid.local.hud.InteractablePoint(x, y);
     }
 
     public String getText() {

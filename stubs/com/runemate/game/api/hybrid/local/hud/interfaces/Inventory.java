@@ -2,6 +2,7 @@
 package com.runemate.game.api.hybrid.local.hud.interfaces;
 
 import com.runemate.game.api.hybrid.queries.SpriteItemQueryBuilder;
+import com.runemate.game.api.hybrid.queries.results.SpriteItemQueryResults;
 import standin.Game;
 
 import java.util.Arrays;
@@ -15,6 +16,14 @@ public final class Inventory {
 
     public static SpriteItemQueryBuilder newQuery() {
         return new SpriteItemQueryBuilder(() -> Arrays.asList(Game.inventory));
+    }
+
+    public static SpriteItemQueryResults getItems(String... names) {
+        return newQuery().names(names).results();
+    }
+
+    public static int getUsedSlots() {
+        return 28 - getEmptySlots();
     }
 
     public static boolean contains(String... names) {

@@ -2,6 +2,7 @@
 package com.runemate.game.api.hybrid.local.hud.interfaces;
 
 import com.runemate.game.api.hybrid.entities.definitions.ItemDefinition;
+import com.runemate.game.api.hybrid.local.hud.InteractablePoint;
 import standin.Thing;
 
 public class SpriteItem extends Thing {
@@ -9,7 +10,12 @@ public class SpriteItem extends Thing {
     public boolean noted;
 
     public ItemDefinition getDefinition() {
-        return new ItemDefinition(name, noted);
+        return new ItemDefinition(name, noted, actions);
+    }
+
+    /** Its slot in the inventory grid of 4 columns, 42 by 36 px, from (577, 228). */
+    public InteractablePoint getInteractionPoint() {
+        return new InteractablePoint(577 + (index % 4) * 42, 228 + (index / 4) * 36);
     }
 
     public int getQuantity() {

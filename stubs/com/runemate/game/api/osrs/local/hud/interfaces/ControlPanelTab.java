@@ -5,7 +5,7 @@ import com.runemate.game.api.hybrid.local.hud.interfaces.InterfaceComponent;
 import standin.Game;
 
 public enum ControlPanelTab {
-    INVENTORY, MAGIC, MUSIC_PLAYER, WORLD_HOP;
+    INVENTORY, MAGIC, MUSIC_PLAYER, WORLD_HOP, COMBAT_OPTIONS;
 
     /** The open tab is the game value "tab" (default INVENTORY). */
     public boolean isOpen() {

@@ -20,6 +20,15 @@ public enum Magic implements Spell {
         return Game.components.stream().filter(c -> label.equals(c.name)).findFirst().orElseGet(() -> new InterfaceComponent(label));
     }
 
+    /** The spell selected for casting is the game value "selectedSpell". */
+    public boolean isSelected() {
+        return name().equals(Game.str("selectedSpell", ""));
+    }
+
+    public boolean activate() {
+        return Game.act(this, "activate spell " + label);
+    }
+
     @Override
     public String toString() {
         return label;
