@@ -120,7 +120,12 @@ public final class Game {
                 inTick = true;
                 try {
                     for (EngineListener l : new ArrayList<>(listeners)) {
-                        l.onTickStart();
+                        try {
+                            l.onTickStart();
+                        } catch (RuntimeException e) {
+                            // As the client's dispatcher does, a listener's exception is printed and the tick goes on.
+                            System.out.println("exception in onTickStart: " + e);
+                        }
                     }
                 } finally {
                     inTick = false;

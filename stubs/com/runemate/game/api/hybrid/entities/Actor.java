@@ -7,6 +7,7 @@ public abstract class Actor extends LocatableEntity {
     public Actor target;
     /** Shown while the actor is in combat. */
     public Integer healthGauge;
+    public java.util.List<com.runemate.game.api.hybrid.entities.status.Hitsplat> hitsplats = new java.util.ArrayList<>();
 
     public String getName() {
         return name;
@@ -22,6 +23,11 @@ public abstract class Actor extends LocatableEntity {
 
     public Actor getTarget() {
         return target;
+    }
+
+    /** Hits shown over the actor, newest first. */
+    public java.util.List<com.runemate.game.api.hybrid.entities.status.Hitsplat> getHitsplats() {
+        return hitsplats;
     }
 
     public Integer getHealthGauge() {

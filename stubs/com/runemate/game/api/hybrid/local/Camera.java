@@ -8,6 +8,18 @@ public final class Camera {
         return Game.bool("cameraTurning", false);
     }
 
+    public static boolean turnTo(double pitch) {
+        return Game.act(pitch, "camera pitch to " + pitch);
+    }
+
+    public static boolean turnTo(int yaw) {
+        return Game.act(yaw, "camera yaw to " + yaw);
+    }
+
+    public static boolean setZoom(double zoom, double tolerance) {
+        return Game.act(zoom, "camera zoom to " + zoom);
+    }
+
     public static int getYaw() {
         return Game.num("cameraYaw", 0);
     }

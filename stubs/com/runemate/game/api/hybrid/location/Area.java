@@ -37,8 +37,13 @@ public abstract class Area implements Locatable {
         return this.equals(Game.hovered);
     }
 
+    /** Clicks the area; the log names the first thing that stands in it. */
     public boolean click() {
-        return Game.act(this, "click " + this);
+        java.util.List<standin.Thing> things = new java.util.ArrayList<>(Game.npcs);
+        things.addAll(Game.objects);
+        things.addAll(Game.groundItems);
+        standin.Thing there = things.stream().filter(t -> contains((Locatable) t)).findFirst().orElse(null);
+        return Game.act(this, "click " + this + (there == null ? "" : " on " + there));
     }
 
     public boolean contains(Locatable l) {

@@ -41,6 +41,11 @@ public final class Coordinate implements Locatable {
         return getArea().click();
     }
 
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + plane + ")";
+    }
+
     public boolean interact(String action) {
         return standin.Game.act(this, "interact \"" + action + "\" on tile " + this);
     }
@@ -53,10 +58,5 @@ public final class Coordinate implements Locatable {
     @Override
     public int hashCode() {
         return (x * 31 + y) * 31 + plane;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + x + ", " + y + ", " + plane + ")";
     }
 }

@@ -25,6 +25,10 @@ public class InterfaceComponentQueryBuilder extends QueryBuilder<InterfaceCompon
         return filter(c -> c.actions.stream().anyMatch(a -> Arrays.stream(patterns).anyMatch(p -> p.matcher(a).find())));
     }
 
+    public InterfaceComponentQueryBuilder textContains(String... texts) {
+        return filter(c -> c.text != null && Arrays.stream(texts).anyMatch(c.text::contains));
+    }
+
     public InterfaceComponentQueryBuilder types(InterfaceComponent.Type... types) {
         return filter(c -> Arrays.asList(types).contains(c.type));
     }

@@ -8,4 +8,12 @@ public final class Health {
     public static int getCurrent() {
         return Skill.HITPOINTS.getCurrentLevel();
     }
+
+    public static int getMaximum() {
+        return Skill.HITPOINTS.getBaseLevel();
+    }
+
+    public static int getCurrentPercent() {
+        return getCurrent() * 100 / Math.max(1, getMaximum());
+    }
 }

@@ -52,6 +52,10 @@ public final class Inventory {
         return items.stream().mapToInt(SpriteItem::getQuantity).sum();
     }
 
+    public static int getQuantity(Pattern... names) {
+        return newQuery().names(names).results().stream().mapToInt(SpriteItem::getQuantity).sum();
+    }
+
     /** The item selected for "Use": the game value "selectedItem" names its slot. */
     public static SpriteItem getSelectedItem() {
         int slot = Game.num("selectedItem", -1);
