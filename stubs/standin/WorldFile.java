@@ -36,10 +36,11 @@ import java.util.regex.Pattern;
  * equipment slot=3 name="Rune pickaxe"
  * bank      name=Coal quantity=500
  * shop      name="Fire rune" quantity=1000
- * component container=218 index=41 name="High Level Alchemy" text= actions=Cast x=0 y=0 width=0 height=0 type=LABEL visible=true
+ * component container=218 index=41 child=-1 name="High Level Alchemy" text= actions=Cast x=0 y=0 width=0 height=0
+ *           type=LABEL sprite=-1 visible=true
  * chat      type=SERVER text="You can't light a fire here."
  * skill     name=MINING level=30 current=30 xp=13363
- * set       tab=MAGIC runEnergy=80 runEnabled=false bankOpen=true world=302 ...
+ * set       tab=MAGIC runEnergy=80 runEnabled=false bankOpen=true world=302 chatOptions="Yes|No" ...
  * </pre>
  */
 public final class WorldFile {
@@ -105,6 +106,8 @@ public final class WorldFile {
                 InterfaceComponent c = thing(new InterfaceComponent(f.get("name")), f);
                 c.container = Integer.parseInt(f.getOrDefault("container", "0"));
                 c.index = Integer.parseInt(f.getOrDefault("index", "0"));
+                c.child = Integer.parseInt(f.getOrDefault("child", "-1"));
+                c.sprite = Integer.parseInt(f.getOrDefault("sprite", "-1"));
                 c.text = f.getOrDefault("text", "");
                 c.x = Integer.parseInt(f.getOrDefault("x", "0"));
                 c.y = Integer.parseInt(f.getOrDefault("y", "0"));

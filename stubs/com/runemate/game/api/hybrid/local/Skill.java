@@ -4,7 +4,7 @@ package com.runemate.game.api.hybrid.local;
 import standin.Game;
 
 public enum Skill {
-    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER, MINING, CONSTITUTION, THIEVING, COOKING, FISHING, HERBLORE, FARMING, FIREMAKING;
+    ATTACK, STRENGTH, HITPOINTS, RANGED, MAGIC, PRAYER, CONSTRUCTION, HUNTER, MINING, CONSTITUTION, THIEVING, COOKING, FISHING, HERBLORE, FARMING, FIREMAKING, SMITHING;
 
     /** Constitution is the Hitpoints skill under its other name. */
     private String key() {

@@ -33,6 +33,10 @@ public abstract class Area implements Locatable {
         return Game.act(this, "hover " + this);
     }
 
+    public boolean interact(String action) {
+        return Game.act(this, "interact \"" + action + "\" on " + this);
+    }
+
     public boolean isHovered() {
         return this.equals(Game.hovered);
     }

@@ -2,6 +2,7 @@
 package com.runemate.game.api.hybrid.local.hud.interfaces;
 
 import com.runemate.game.api.hybrid.queries.SpriteItemQueryBuilder;
+import com.runemate.game.api.hybrid.queries.results.SpriteItemQueryResults;
 import standin.Game;
 
 import java.util.Arrays;
@@ -18,6 +19,25 @@ public final class Bank {
 
     public static SpriteItemQueryBuilder newQuery() {
         return new SpriteItemQueryBuilder(() -> Game.bank);
+    }
+
+    public static SpriteItemQueryResults getItems(String... names) {
+        return newQuery().names(names).results();
+    }
+
+    /** The item in that bank slot: the slot field of its line, else its place in the bank's list. */
+    public static SpriteItem getItemIn(int slot) {
+        for (int i = 0; i < Game.bank.size(); i++) {
+            SpriteItem item = Game.bank.get(i);
+            if ((item.index < 0 ? i : item.index) == slot) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public static boolean contains(String... names) {
+        return !getItems(names).isEmpty();
     }
 
     public static int getQuantity(String... names) {

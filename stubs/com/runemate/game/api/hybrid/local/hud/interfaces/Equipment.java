@@ -6,6 +6,14 @@ import standin.Game;
 import java.util.Arrays;
 
 public final class Equipment {
+    public static boolean contains(java.util.regex.Pattern name) {
+        return Arrays.stream(Game.equipment).anyMatch(i -> i != null && name.matcher(i.name).find());
+    }
+
+    public static SpriteItem getItemIn(int slot) {
+        return Game.equipment[slot];
+    }
+
     public static boolean contains(String name) {
         return Arrays.stream(Game.equipment).anyMatch(i -> i != null && name.equals(i.name));
     }

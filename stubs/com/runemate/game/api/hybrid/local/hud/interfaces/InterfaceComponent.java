@@ -6,7 +6,7 @@ import standin.Thing;
 public class InterfaceComponent extends Thing {
     public enum Type { LABEL, CONTAINER, SPRITE }
 
-    public int container, index, x, y, width, height;
+    public int container, index, child = -1, x, y, width, height, sprite = -1;
     public Type type;
     public String text = "";
     public boolean visible = true;
@@ -20,6 +20,27 @@ public class InterfaceComponent extends Thing {
         return new com.runemate.game.api.hybrid.local.hud.InteractablePoint(x, y);
     }
 
+    public java.awt.Rectangle getBounds() {
+        return new java.awt.Rectangle(x, y, width, height);
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getSpriteId() {
+        return sprite;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The children of this component: those of the state with its container and index and a child number. */
+    public int getChildQuantity() {
+        return (int) standin.Game.components.stream().filter(c -> c.container == container && c.index == index && c.child >= 0).count();
+    }
+
     public String getText() {
         return text;
     }
@@ -31,6 +52,6 @@ public class InterfaceComponent extends Thing {
 
     @Override
     public String toString() {
-        return "component " + (name == null ? "" : "\"" + name + "\" ") + container + "," + index;
+        return "component " + (name == null ? "" : "\"" + name + "\" ") + container + "," + index + (child < 0 ? "" : "," + child);
     }
 }

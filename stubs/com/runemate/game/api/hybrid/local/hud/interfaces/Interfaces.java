@@ -6,7 +6,11 @@ import com.runemate.game.api.hybrid.queries.InterfaceComponentQueryBuilder;
 public final class Interfaces {
     /** The component at that container and index, if the state holds it. */
     public static InterfaceComponent getAt(int container, int index) {
-        return standin.Game.components.stream().filter(c -> c.container == container && c.index == index).findFirst().orElse(null);
+        return getAt(container, index, -1);
+    }
+
+    public static InterfaceComponent getAt(int container, int index, int child) {
+        return standin.Game.components.stream().filter(c -> c.container == container && c.index == index && c.child == child).findFirst().orElse(null);
     }
 
     public static InterfaceComponentQueryBuilder newQuery() {

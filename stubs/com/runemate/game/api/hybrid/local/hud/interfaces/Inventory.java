@@ -26,6 +26,11 @@ public final class Inventory {
         return 28 - getEmptySlots();
     }
 
+    /** True when every item held is one of the names. */
+    public static boolean containsOnly(String... names) {
+        return Arrays.stream(Game.inventory).allMatch(i -> i == null || Arrays.asList(names).contains(i.name));
+    }
+
     public static boolean contains(String... names) {
         return !newQuery().names(names).results().isEmpty();
     }
