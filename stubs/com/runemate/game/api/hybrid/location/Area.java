@@ -12,6 +12,8 @@ public abstract class Area implements Locatable {
         return new Rectangular(a, b);
     }
 
+    public abstract java.util.List<Coordinate> getCoordinates();
+
     public Coordinate getCenter() {
         return getPosition();
     }
@@ -74,6 +76,19 @@ public abstract class Area implements Locatable {
         @Override
         public Coordinate getPosition() {
             return new Coordinate((x1 + x2) / 2, (y1 + y2) / 2, plane);
+        }
+
+        @Override
+        public java.util.List<Coordinate> getCoordinates() {
+            java.util.List<Coordinate> all = new java.util.ArrayList<>();
+            for (int p = plane; p <= topPlane; p++) {
+                for (int x = x1; x <= x2; x++) {
+                    for (int y = y1; y <= y2; y++) {
+                        all.add(new Coordinate(x, y, p));
+                    }
+                }
+            }
+            return all;
         }
 
         @Override

@@ -5,8 +5,11 @@ import com.runemate.game.api.hybrid.local.Spell;
 import standin.Game;
 
 public final class DirectInput {
+    /** Sends the menu entry; a missing one (no target) sends nothing. */
     public static void send(MenuAction action) {
-        Game.act(action, action == null ? "send nothing" : "send \"" + action.action + "\" on " + action.target);
+        if (action != null) {
+            Game.act(action, "send \"" + action.action + "\" on " + action.target);
+        }
     }
 
     public static boolean sendMovement(com.runemate.game.api.hybrid.location.Coordinate destination) {

@@ -28,6 +28,10 @@ public final class MenuAction {
         return of(npc, action);
     }
 
+    public static MenuAction forGroundItem(com.runemate.game.api.hybrid.entities.GroundItem item, String action) {
+        return of(item, action);
+    }
+
     public static MenuAction forSpriteItem(SpriteItem item, String action) {
         return of(item, action);
     }

@@ -6,6 +6,10 @@ import standin.Game;
 import java.util.Arrays;
 
 public final class Equipment {
+    public static com.runemate.game.api.hybrid.queries.SpriteItemQueryBuilder newQuery() {
+        return new com.runemate.game.api.hybrid.queries.SpriteItemQueryBuilder(() -> Arrays.asList(Game.equipment));
+    }
+
     public static boolean contains(java.util.regex.Pattern name) {
         return Arrays.stream(Game.equipment).anyMatch(i -> i != null && name.matcher(i.name).find());
     }

@@ -32,6 +32,15 @@ public class InterfaceComponent extends Thing {
         return sprite;
     }
 
+    /** The id packs the container and the index as the client does: (container << 16) | index. */
+    public int getId() {
+        return (container << 16) | index;
+    }
+
+    public int getLayer() {
+        return container;
+    }
+
     public String getName() {
         return name;
     }
