@@ -24,15 +24,15 @@ public final class Game {
     public static final int TICK = 600;
 
     public static Player local;
-    public static final List<Player> players = new ArrayList<>();
-    public static final List<Npc> npcs = new ArrayList<>();
-    public static final List<GameObject> objects = new ArrayList<>();
-    public static final List<GroundItem> groundItems = new ArrayList<>();
+    public static final List<Player> players = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Npc> npcs = Collections.synchronizedList(new ArrayList<>());
+    public static final List<GameObject> objects = Collections.synchronizedList(new ArrayList<>());
+    public static final List<GroundItem> groundItems = Collections.synchronizedList(new ArrayList<>());
     public static final SpriteItem[] inventory = new SpriteItem[28];
     public static final SpriteItem[] equipment = new SpriteItem[14];
     public static final List<SpriteItem> bank = new ArrayList<>();
     public static final List<SpriteItem> shop = new ArrayList<>();
-    public static final List<InterfaceComponent> components = new ArrayList<>();
+    public static final List<InterfaceComponent> components = Collections.synchronizedList(new ArrayList<>());
     public static final List<Chatbox.Message> messages = new ArrayList<>();
     /** Skill name to {base level, current level, experience}. */
     public static final Map<String, int[]> skills = new HashMap<>();

@@ -55,7 +55,7 @@ public final class Runner {
                 if (!bot.isPaused()) {
                     looping.onLoop();
                 }
-                Game.advance(looping.nextLoopDelay());
+                com.runemate.game.api.script.Execution.delay(looping.nextLoopDelay());
             }
         } catch (Game.OutOfTime e) {
             System.out.println("run ended: " + e.getMessage());

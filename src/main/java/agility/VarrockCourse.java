@@ -217,7 +217,7 @@ public class VarrockCourse {
                                     .random();
                             nextObstacle = GameObjects.newQuery()
                                     .actions("Hurdle")
-                                    .within(obstacleAreaList[0])
+                                    .within(obstacleAreaList[7])
                                     .results()
                                     .first();
                         } else if (currentPlayerArea == obstacleAreaList[7]) { // current area: 7 (multi)
@@ -228,7 +228,7 @@ public class VarrockCourse {
                                     .random();
                             nextObstacle = GameObjects.newQuery()
                                     .actions("Jump-off")
-                                    .within(obstacleAreaList[0])
+                                    .within(obstacleAreaList[8])
                                     .results()
                                     .first();
                         } else if (currentPlayerArea == obstacleAreaList[8]) { // current area: 8 (multi)

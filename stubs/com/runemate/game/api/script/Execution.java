@@ -7,8 +7,16 @@ import java.util.concurrent.Callable;
 
 /** Waits advance the stand-in clock; no real time passes. */
 public final class Execution {
+    /** Also yields a millisecond of real time for waits of 100 ms or more, so that a bot's own threads get to run. */
     public static boolean delay(long ms) {
         Game.advance(ms);
+        if (ms >= 100) {
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         return true;
     }
 

@@ -17,6 +17,11 @@ public class GameObject extends LocatableEntity {
         return new GameObjectDefinition(name, colors, actions);
     }
 
+    /** How much of the object is on screen, in percent: all of it within 15 tiles of the player, none beyond. */
+    public double getVisibility() {
+        return com.runemate.game.api.hybrid.util.calculations.Distance.between(Game.local, this) <= 15 ? 100.0 : 0.0;
+    }
+
     /** A point on the object's tile, a few pixels off its centre. */
     public InteractablePoint getInteractionPoint() {
         int[] p = Screen.pointOf(position);

@@ -39,6 +39,11 @@ public abstract class Area implements Locatable {
         return Game.act(this, "interact \"" + action + "\" on " + this);
     }
 
+    /** Areas are drawn whenever something of the state stands in them or the player is near. */
+    public boolean isVisible() {
+        return com.runemate.game.api.hybrid.util.calculations.Distance.between(Game.local, this) <= 25;
+    }
+
     public boolean isHovered() {
         return this.equals(Game.hovered);
     }
