@@ -80,6 +80,9 @@ public final class Game {
         clock = 0;
         nextTick = TICK;
         budget = Long.MAX_VALUE;
+        for (com.runemate.game.api.hybrid.GameEvents.Universal handler : com.runemate.game.api.hybrid.GameEvents.Universal.values()) {
+            handler.enable();
+        }
     }
 
     public static String str(String key, String fallback) {

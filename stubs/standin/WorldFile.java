@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * <pre>
  * local     name=Me at=3286,3365,0 animation=-1 moving=false target=Guard   (the local player)
  * player    name=Bob at=... target=...         (another player; target names an npc or player)
- * npc       name=Guard at=... actions=Attack,Talk-to id=3010 animation=-1 target=Me
+ * npc       name=Guard at=... actions=Attack,Talk-to id=3010 animation=-1 target=Me level=21
  * object    name="Iron rocks" at=... actions=Mine,Prospect id=11364 colors=2576:4570   (colour substitutions)
  * ground    name=Bones at=... quantity=1 noted=false
  * inventory slot=0 name="Iron ore" quantity=1 noted=false actions=Use,Drop   (slot=0-27 fills a range)
@@ -73,7 +73,12 @@ public final class WorldFile {
         switch (kind) {
             case "local": Game.local = actor(new Player(), f); break;
             case "player": Game.players.add(actor(new Player(), f)); break;
-            case "npc": Game.npcs.add(actor(new Npc(), f)); break;
+            case "npc": {
+                Npc n = actor(new Npc(), f);
+                n.level = Integer.parseInt(f.getOrDefault("level", "1"));
+                Game.npcs.add(n);
+                break;
+            }
             case "object": {
                 GameObject o = entity(new GameObject(), f);
                 for (String pair : f.getOrDefault("colors", "").split(",")) {

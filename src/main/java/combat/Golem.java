@@ -358,7 +358,7 @@ public class Golem extends LoopingBot {
                 mustBank = true;
             }
             // make mustHop = true if another player attacks my targets, is met in a freshly joined world or stays too long
-            if (Players.newQuery().within(myBotField.arenaAreas).results().size() > 1) {
+            if (Players.newQuery().within(special.convertAreaArrayList(myBotField.arenaAreas)).results().size() > 1) {
                 if (combatSense.isGuestAttacking()) {
                     System.out.println("There is a player attacking my targets");
                     mustHop = true;
@@ -404,14 +404,14 @@ public class Golem extends LoopingBot {
                     Execution.delay(5555, 7777);
                     // mustHop is cleared only when the new world's arena holds no one but the
                     // local player; otherwise the next loop hops again.
-                    if (Players.newQuery().within(myBotField.arenaAreas).results().size() <= 1) mustHop = false;
+                    if (Players.newQuery().within(special.convertAreaArrayList(myBotField.arenaAreas)).results().size() <= 1) mustHop = false;
                 }
             } else if (WorldHop.hopToRandom(Worlds.getCurrentOverview().isMembersOnly())) {
                 Execution.delayUntil(() -> Worlds.getCurrent() != currentWorld || ChatDialog.isOpen(), 14000, 17000);
                 if (Worlds.getCurrent() != currentWorld) {
                     storedWorld = Worlds.getCurrent();
                     Execution.delay(5555, 7777);
-                    if (Players.newQuery().within(myBotField.arenaAreas).results().size() <= 1) mustHop = false;
+                    if (Players.newQuery().within(special.convertAreaArrayList(myBotField.arenaAreas)).results().size() <= 1) mustHop = false;
                 }
             }
             if (!mustHop && ControlPanelTab.WORLD_HOP.isOpen()) {

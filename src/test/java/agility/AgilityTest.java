@@ -17,7 +17,7 @@ class AgilityTest {
     private static List<String> runCourse(String course) throws Exception {
         Game.reset();
         WorldFile.load(Path.of("stubs/worlds/Agility" + course + ".txt"));
-        return run("agility.Agility", 4);
+        return run("agility.Agility", 10);
     }
 
     @Test

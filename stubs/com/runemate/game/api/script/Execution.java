@@ -24,6 +24,11 @@ public final class Execution {
         return delay(Game.between((int) min, (int) max));
     }
 
+    /** As below, with the client's default time-out of three seconds. */
+    public static boolean delayUntil(Callable<Boolean> condition) {
+        return delayUntil(condition, 3000, 3000);
+    }
+
     /** Checks the condition, then again after each game tick, until it holds or the time is up. */
     public static boolean delayUntil(Callable<Boolean> condition, int min, int max) {
         long timeout = Game.between(min, max), waited = 0;

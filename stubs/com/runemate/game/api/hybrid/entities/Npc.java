@@ -2,4 +2,10 @@
 package com.runemate.game.api.hybrid.entities;
 
 public class Npc extends Actor {
+    public int level;
+
+    /** The combat level. */
+    public int getLevel() {
+        return level;
+    }
 }

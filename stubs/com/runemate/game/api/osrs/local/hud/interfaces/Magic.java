@@ -6,7 +6,36 @@ import com.runemate.game.api.hybrid.local.hud.interfaces.InterfaceComponent;
 import standin.Game;
 
 public enum Magic implements Spell {
-    HIGH_LEVEL_ALCHEMY("High Level Alchemy");
+    HIGH_LEVEL_ALCHEMY("High Level Alchemy"), TELEPORT_TO_HOUSE("Teleport to House");
+
+    /** The spellbook in use is the game value "spellbook" (default STANDARD). */
+    public enum Book {
+        STANDARD, ARCEUUS;
+
+        public boolean isCurrent() {
+            return name().equals(Game.str("spellbook", "STANDARD"));
+        }
+    }
+
+    public enum Arceuus implements Spell {
+        ADEPT_REANIMATION("Adept Reanimation");
+
+        private final String label;
+
+        Arceuus(String label) {
+            this.label = label;
+        }
+
+        @Override
+        public InterfaceComponent getComponent() {
+            return new InterfaceComponent(label);
+        }
+
+        @Override
+        public String toString() {
+            return label;
+        }
+    }
 
     private final String label;
 

@@ -1,0 +1,35 @@
+package combat;
+
+import org.junit.jupiter.api.Test;
+
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.count;
+import static standin.TestWorld.run;
+import static standin.TestWorld.world;
+
+class GolemTest {
+    @Test
+    void attacksAMindGolemNoOneElseFights() throws Exception {
+        world("local name=Me at=3002,5786,0", "npc name=\"Mind Golem\" at=3003,5789,0 actions=Attack level=36");
+        List<String> log = run("combat.Golem", 8);
+        assertTrue(log.contains("send \"Attack\" on Mind Golem (3003, 5789, 0)"), log.toString());
+    }
+
+    @Test
+    void awakensTheRubbleWhenNothingIsLeftToFight() throws Exception {
+        world("local name=Me at=3002,5786,0", "npc name=Rubble at=3000,5790,0 actions=Awaken");
+        List<String> log = run("combat.Golem", 3);
+        assertTrue(log.contains("send \"Awaken\" on Rubble (3000, 5790, 0)"), log.toString());
+        assertEquals(0, count(log, "send \"Attack\""));
+    }
+
+    @Test
+    void highAlchsTheAlchemyItems() throws Exception {
+        world("local name=Me at=3002,5786,0", "inventory slot=3 name=\"Uncut emerald\"");
+        List<String> log = run("combat.Golem", 2);
+        assertTrue(log.contains("cast High Level Alchemy on Uncut emerald [slot 3]"), log.toString());
+    }
+}
