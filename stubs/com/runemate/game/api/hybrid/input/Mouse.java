@@ -4,7 +4,7 @@ package com.runemate.game.api.hybrid.input;
 import standin.Game;
 
 public final class Mouse {
-    public enum Button { LEFT, RIGHT }
+    public enum Button { LEFT }
 
     /** Clicks whatever the pointer rests on. */
     public static boolean click(Button button) {

@@ -4,7 +4,7 @@ package com.runemate.game.api.hybrid.local;
 import standin.Game;
 
 public final class AccountInfo {
-    public enum AccountType { REGULAR, IRONMAN, HARDCORE_IRONMAN, ULTIMATE_IRONMAN, GROUP_IRONMAN }
+    public enum AccountType { REGULAR, IRONMAN }
 
     /** The game value "accountType" (default REGULAR). */
     public static AccountType getType() {

@@ -33,10 +33,6 @@ public abstract class AbstractBot {
         System.out.println("bot paused" + (reason == null ? "" : ": " + reason));
     }
 
-    public void resume() {
-        paused = false;
-    }
-
     public boolean isPaused() {
         return paused;
     }

@@ -16,7 +16,7 @@ public final class Chatbox {
     }
 
     public static final class Message {
-        public enum Type { SERVER, PUBLIC }
+        public enum Type { SERVER }
 
         final Type type;
         final String text;
@@ -24,10 +24,6 @@ public final class Chatbox {
         public Message(Type type, String text) {
             this.type = type;
             this.text = text;
-        }
-
-        public String getMessage() {
-            return text;
         }
 
         @Override

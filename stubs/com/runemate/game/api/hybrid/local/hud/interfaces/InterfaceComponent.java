@@ -4,7 +4,7 @@ package com.runemate.game.api.hybrid.local.hud.interfaces;
 import standin.Thing;
 
 public class InterfaceComponent extends Thing {
-    public enum Type { LABEL, CONTAINER, SPRITE }
+    public enum Type { LABEL }
 
     public int container, index, child = -1, x, y, width, height, sprite = -1;
     public Type type;
