@@ -41,6 +41,10 @@ import java.util.regex.Pattern;
  * chat      type=SERVER text="You can't light a fire here."
  * skill     name=MINING level=30 current=30 xp=13363
  * set       tab=MAGIC runEnergy=80 runEnabled=false bankOpen=true world=302 chatOptions="Yes|No" ...
+ *           (single values: tab, runEnergy, runEnabled, prayerPoints, quickPraying, bankOpen,
+ *           depositBoxOpen, shopOpen, chatDialogOpen, chatDialog (its text), chatOptions, menuOpen,
+ *           selectedItem (a slot), selectedSpell, spellbook, world, members, memberWorlds,
+ *           accountType, loggedIn, disconnected, cameraPitch, cameraYaw, cameraZoom, cameraTurning)
  * </pre>
  */
 public final class WorldFile {
