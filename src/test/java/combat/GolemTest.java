@@ -1,12 +1,16 @@
 package combat;
 
+import com.runemate.game.api.hybrid.Environment;
 import org.junit.jupiter.api.Test;
+import standin.Game;
+import standin.Runner;
 
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.TestWorld.count;
+import static standin.TestWorld.log;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
 
@@ -24,6 +28,17 @@ class GolemTest {
         List<String> log = run("combat.Golem", 3);
         assertTrue(log.contains("send \"Awaken\" on Rubble (3000, 5790, 0)"), log.toString());
         assertEquals(0, count(log, "send \"Attack\""));
+    }
+
+    @Test
+    void hopsOnceTheFightEndsWhenAnotherPlayerAttacksItsGolem() throws Exception {
+        world("local name=Me at=3002,5786,0 target=\"Mind Golem\"", "npc name=\"Mind Golem\" at=3003,5789,0 actions=Attack level=36",
+                "player name=Other at=3004,5788,0 target=\"Mind Golem\"", "set members=true");
+        Runner.start("combat.Golem", 3, 600_000);
+        assertEquals(0, count(log(), "hop to"), log().toString());
+        Game.local.target = null;
+        Runner.loop(Environment.getBot(), 3);
+        assertTrue(log().contains("hop to a random members world"), log().toString());
     }
 
     @Test
