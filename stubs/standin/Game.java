@@ -3,6 +3,7 @@ package standin;
 
 import com.runemate.game.api.hybrid.entities.GameObject;
 import com.runemate.game.api.hybrid.entities.GroundItem;
+import com.runemate.game.api.hybrid.entities.LocatableEntity;
 import com.runemate.game.api.hybrid.entities.Npc;
 import com.runemate.game.api.hybrid.entities.Player;
 import com.runemate.game.api.hybrid.local.hud.interfaces.Chatbox;
@@ -83,6 +84,14 @@ public final class Game {
         for (com.runemate.game.api.hybrid.GameEvents.Universal handler : com.runemate.game.api.hybrid.GameEvents.Universal.values()) {
             handler.enable();
         }
+    }
+
+    /** What stands on the map: NPCs, objects, then ground items. */
+    public static List<LocatableEntity> entities() {
+        List<LocatableEntity> all = new ArrayList<>(npcs);
+        all.addAll(objects);
+        all.addAll(groundItems);
+        return all;
     }
 
     public static String str(String key, String fallback) {

@@ -4,9 +4,6 @@ package standin;
 import com.runemate.game.api.hybrid.entities.LocatableEntity;
 import com.runemate.game.api.hybrid.location.Coordinate;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** No renderer: a tile is drawn 32 px square, the local player's tile centred at (256, 170). */
 public final class Screen {
     public static final int TILE = 32;
@@ -21,10 +18,7 @@ public final class Screen {
 
     /** The entity drawn at a screen point, or null. */
     public static LocatableEntity at(int x, int y) {
-        List<LocatableEntity> all = new ArrayList<>(Game.npcs);
-        all.addAll(Game.groundItems);
-        all.addAll(Game.objects);
-        for (LocatableEntity e : all) {
+        for (LocatableEntity e : Game.entities()) {
             int[] p = pointOf(e.getPosition());
             if (Math.abs(p[0] - x) <= TILE / 2 && Math.abs(p[1] - y) <= TILE / 2) {
                 return e;

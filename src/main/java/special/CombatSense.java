@@ -5,10 +5,14 @@ import com.runemate.game.api.hybrid.entities.Npc;
 import com.runemate.game.api.hybrid.entities.Player;
 import com.runemate.game.api.hybrid.location.Area;
 import com.runemate.game.api.hybrid.location.Coordinate;
+import com.runemate.game.api.hybrid.location.Locatable;
 import com.runemate.game.api.hybrid.queries.results.LocatableEntityQueryResults;
 import com.runemate.game.api.hybrid.region.Npcs;
 import com.runemate.game.api.hybrid.region.Players;
+import com.runemate.game.api.hybrid.util.calculations.Distance;
 import com.runemate.game.api.script.framework.listeners.EngineListener;
+
+import java.util.Comparator;
 
 /**
  * Runs on every game tick and keeps its BotField current: whether the player fights, the next
@@ -45,7 +49,7 @@ public class CombatSense implements EngineListener {
             myTarget = Npcs.newQuery().within(special.convertAreaArrayList(myBotField.arenaAreas))
                     .names(special.convertStringArrayList(myBotField.targetNames)).results().stream()
                     .filter(npc -> isFreeTarget(npc, myPlayer))
-                    .min((a, b) -> Double.compare(distance(a, myPlayer), distance(b, myPlayer))).orElse(null);
+                    .min(Comparator.comparingDouble(npc -> Distance.between(npc, myPlayer))).orElse(null);
             myBotField.myTarget = myTarget;
         }
 
@@ -59,7 +63,7 @@ public class CombatSense implements EngineListener {
 
     // Still about, inside the arena, within the level limit, and fought by no other player
     boolean isFreeTarget(Npc npc, Player myPlayer) {
-        if (!Npcs.newQuery().results().contains(npc) || !playerInArea(npc)) {
+        if (!Npcs.newQuery().results().contains(npc) || !inArena(npc)) {
             return false;
         }
         if (myBotField.levelLimit != -1 && npc.getLevel() > myBotField.levelLimit) {
@@ -76,27 +80,17 @@ public class CombatSense implements EngineListener {
         return true;
     }
 
-    boolean playerInArea(Npc npc) {
+    boolean inArena(Locatable locatable) {
         for (Area area : myBotField.arenaAreas) {
-            if (area.contains(npc)) {
+            if (area.contains(locatable)) {
                 return true;
             }
         }
         return false;
-    }
-
-    static double distance(Npc npc, Player myPlayer) {
-        return com.runemate.game.api.hybrid.util.calculations.Distance.between(npc, myPlayer);
     }
 
     public boolean playerInArena() {
-        Player myPlayer = Players.getLocal();
-        for (Area area : myBotField.arenaAreas) {
-            if (area.contains(myPlayer)) {
-                return true;
-            }
-        }
-        return false;
+        return inArena(Players.getLocal());
     }
 
     // Another player attacks the NPC this player fights or has chosen

@@ -21,11 +21,8 @@ public abstract class Area implements Locatable {
     /** Hovering an area makes the actions of what stands in it, then "Walk here", the menu. */
     public boolean hover() {
         java.util.List<String> menu = new java.util.ArrayList<>();
-        java.util.List<standin.Thing> things = new java.util.ArrayList<>(Game.npcs);
-        things.addAll(Game.objects);
-        things.addAll(Game.groundItems);
-        for (standin.Thing t : things) {
-            if (contains((Locatable) t)) {
+        for (com.runemate.game.api.hybrid.entities.LocatableEntity t : Game.entities()) {
+            if (contains(t)) {
                 menu.addAll(t.actions);
             }
         }
@@ -50,10 +47,7 @@ public abstract class Area implements Locatable {
 
     /** Clicks the area; the log names the first thing that stands in it. */
     public boolean click() {
-        java.util.List<standin.Thing> things = new java.util.ArrayList<>(Game.npcs);
-        things.addAll(Game.objects);
-        things.addAll(Game.groundItems);
-        standin.Thing there = things.stream().filter(t -> contains((Locatable) t)).findFirst().orElse(null);
+        standin.Thing there = Game.entities().stream().filter(this::contains).findFirst().orElse(null);
         return Game.act(this, "click " + this + (there == null ? "" : " on " + there));
     }
 
