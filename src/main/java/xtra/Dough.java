@@ -122,6 +122,10 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);
                         }
                     }
+                } else if (Inventory.isFull()) {
+                    directDepositAll();
+                } else if (Bank.close()) {
+                    Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);
                 }
             } else {
                 if (Inventory.isFull()) {

@@ -53,6 +53,14 @@ class XtraTest {
     }
 
     @Test
+    void doughDepositsAFullPackAtThePlainBankOnARegularAccount() throws Exception {
+        world("local name=Me at=3184,3443,0", "set bankOpen=true accountType=REGULAR", "object name=\"Bank booth\" at=3185,3443,0 actions=Bank",
+                "component container=12 index=42 name=\"Deposit inventory\"", "inventory slot=0-27 name=\"Pastry dough\"");
+        List<String> log = run("xtra.Dough", 1);
+        assertEquals(1, count(log, "send \"Deposit inventory\""), log.toString());
+    }
+
+    @Test
     void testerPrintsExactlyTheComponentsInItsRangeWhoseXMoved() throws Exception {
         world("local name=Me at=3365,11495,0", "component container=754 index=8 x=100", "component container=754 index=74 x=250",
                 "component container=754 index=78 x=110", "component container=160 index=19 x=540");
