@@ -97,7 +97,7 @@ public class Tithe extends LoopingBot implements EmbeddableUI {
 
 	public void mainGo() {
 
-		// Resets state when standing by the starting door
+		// Resets state when standing by the starting door; ends the loop there after filling the Gricoller's can
 		if (startCheck()) {
 			return;
 		}
@@ -775,7 +775,8 @@ public class Tithe extends LoopingBot implements EmbeddableUI {
 
 		if (startingDoorArea.contains(Players.getLocal())) {
 			// Fill the Gricoller's can at the barrel by the door
-			if (Inventory.contains("Gricoller's can")) {
+			boolean canUsed = Inventory.contains("Gricoller's can");
+			if (canUsed) {
 				SpriteItem myCan = Inventory.newQuery().names("Gricoller's can").results().random();
 				GameObject waterBarrel = GameObjects.newQuery().within(startingWaterArea).names("Water Barrel")
 						.results().random();
@@ -798,7 +799,7 @@ public class Tithe extends LoopingBot implements EmbeddableUI {
 			// Resets information
 			titheData.titheArea = null;
 			myWalks = null;
-			return true;
+			return canUsed;
 		}
 		return false;
 	}
