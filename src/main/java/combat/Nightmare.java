@@ -183,9 +183,9 @@ public class Nightmare extends LoopingBot {
                 break;
         }
 
+        prayerPotionSpriteItem = Inventory.newQuery().names("Prayer potion(4)", "Prayer potion(3)", "Prayer potion(2)", "Prayer potion(1)").results().first();
         if (rockCakeSpriteItem == null || ((prayerPotionSpriteItem == null) && Skill.PRAYER.getCurrentLevel() == 0) ) {
             rockCakeSpriteItem = Inventory.newQuery().names(Pattern.compile("rock")).results().first();
-            prayerPotionSpriteItem = Inventory.newQuery().names("Prayer potion(4)", "Prayer potion(3)", "Prayer potion(2)", "Prayer potion(1)").results().first();
             print("Safety fail: Missing Items");
             Execution.delay(1000);
             if (rockCakeSpriteItem == null) {

@@ -36,6 +36,16 @@ class NightmareTest {
     }
 
     @Test
+    void drinksAPrayerPotionWhenPrayerRunsLow() throws Exception {
+        world(DREAM);
+        Game.skill("HITPOINTS")[1] = 1;
+        Game.skill("PRAYER")[1] = 15;
+        standin.WorldFile.line("inventory slot=2 name=\"Prayer potion(3)\"");
+        List<String> log = run("combat.Nightmare", 2);
+        assertTrue(log.contains("interact \"Drink\" on Prayer potion(3) [slot 2]"), log.toString());
+    }
+
+    @Test
     void clicksTheRewardsChestAndStops() throws Exception {
         world(DREAM);
         standin.WorldFile.line("object name=\"Rewards chest\" at=2609,3115,0 actions=Search");
