@@ -207,16 +207,13 @@ public class LiquidBank extends LoopingBot {
             }
         }
 
-        int j=0;
         if(matList.size()==0){
-            // Used only when every item is a stack. mainSlot and secondSlot here are positions in
-            // stackList, not inventory slots.
+            // Used only when every item is a stack.
             for(String s : stackList){
-                if(matList.size()==0){mainItem=s; mainSlot=j;}
-                if(matList.size()==1) {secondItem=s; secondSlot=j;}
+                if(matList.size()==0){mainItem=s; mainSlot=Inventory.newQuery().names(s).results().first().getIndex();}
+                if(matList.size()==1) {secondItem=s; secondSlot=Inventory.newQuery().names(s).results().first().getIndex();}
                 matList.add(s);
                 quantityList.add(Inventory.getQuantity(s));
-                j++;
             }
         }
         else if(matList.size()==1 && stackList.size()==1){

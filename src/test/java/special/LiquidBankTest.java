@@ -35,6 +35,13 @@ class LiquidBankTest {
     }
 
     @Test
+    void selectsTheFirstStackFromItsOwnSlotWhenEveryItemIsAStack() throws Exception {
+        world("local name=Me at=3185,3436,0", "inventory slot=4 name=\"Arrow shaft\" quantity=500", "inventory slot=7 name=Feather quantity=500");
+        List<String> log = run("special.LiquidBank", 1);
+        assertTrue(log.contains("click Arrow shaft [slot 4]"), log.toString());
+    }
+
+    @Test
     void movesToTheNextHerbWhenOneRunsOut() throws Exception {
         world("local name=Me at=3185,3436,0", "skill name=HERBLORE level=40", "inventory slot=0-27 name=\"Grimy guam leaf\"",
                 "bank name=\"Grimy guam leaf\" quantity=10", "bank name=\"Grimy marrentill\" quantity=300");
