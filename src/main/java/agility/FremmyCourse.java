@@ -77,7 +77,7 @@ public class FremmyCourse {
 
             areaWhiteList = new Area[2];
             areaWhiteList[0] = new Area.Rectangular(new Coordinate(2627, 3671, 0), new Coordinate(2633, 3680, 0));
-            areaWhiteList[1] = new Area.Rectangular(new Coordinate(3350, 2961, 0), new Coordinate(3356, 2966, 0));
+            areaWhiteList[1] = new Area.Rectangular(new Coordinate(2624, 3677, 0), new Coordinate(2626, 3678, 0));
 
         }
 

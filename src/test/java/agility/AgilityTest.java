@@ -45,6 +45,13 @@ class AgilityTest {
     }
 
     @Test
+    void rellekkaStepsTowardItsOwnStartWhenTheWallIsNotAtHand() throws Exception {
+        world("local name=Me at=2630,3675,0", "object name=\"Rough wall\" at=2640,3640,0 actions=Climb");
+        List<String> log = run("agility.Agility", 1);
+        assertTrue(log.stream().anyMatch(l -> l.matches("step to \\(262[4-6], 367[78], 0\\)")), log.toString());
+    }
+
+    @Test
     void varrockClimbsTheFirstWallFromTheGround() throws Exception {
         List<String> log = runCourse("Varrock");
         assertTrue(log.contains("send \"Climb\" on Rough wall (3221, 3414, 0)"), log.toString());
