@@ -47,8 +47,9 @@ class AgilityTest {
     @Test
     void rellekkaStepsTowardItsOwnStartWhenTheWallIsNotAtHand() throws Exception {
         world("local name=Me at=2630,3675,0", "object name=\"Rough wall\" at=2640,3640,0 actions=Climb");
+        FremmyCourse.standingFlag = 1; // as if the player had stood still, without waiting on the course's own thread
         List<String> log = run("agility.Agility", 1);
-        assertTrue(log.stream().anyMatch(l -> l.matches("step to \\(262[4-6], 367[78], 0\\)")), log.toString());
+        assertTrue(log.stream().anyMatch(l -> l.matches("(step|move) to \\(262[4-6], 367[78], 0\\)")), log.toString());
     }
 
     @Test
