@@ -49,8 +49,8 @@ public class SolidAlch extends LoopingBot {
                     Execution.delay(2888, 3111);
                 } else
                     pauseKey = true;
-                // pauseKey ends up equal to the bot's paused state on this pass.
-                pauseKey = Environment.getBot().isPaused();
+                // Once nothing is left to alch, pauseKey stays set and the key thread stops.
+                pauseKey = pauseKey || Environment.getBot().isPaused();
             }
         } catch (NullPointerException ignored) {
         }
