@@ -114,18 +114,16 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                     closeBank();
                 }
             } else if (Bank.isOpen()) {
-                if (!normalAccount) {
-                    if (Inventory.isFull()) {
-                        openBank();
+                if (Inventory.isFull()) {
+                    if (normalAccount) {
+                        directDepositAll();
                     } else {
-                        if (Bank.close()) {
-                            Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);
-                        }
+                        openBank();
                     }
-                } else if (Inventory.isFull()) {
-                    directDepositAll();
-                } else if (Bank.close()) {
-                    Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);
+                } else {
+                    if (Bank.close()) {
+                        Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);
+                    }
                 }
             } else {
                 if (Inventory.isFull()) {
