@@ -37,6 +37,16 @@ public class Agility extends LoopingBot {
         }
     }
 
+    // The client calls this when the bot stops; clearing the courses' thread fields ends their
+    // helper threads.
+    @Override
+    public void onStop() {
+        GnomeCourse.auxThread = null;
+        PollyCourse.auxThread = null;
+        FremmyCourse.auxThread = null;
+        VarrockCourse.auxThread = null;
+    }
+
     // Each course acts only inside its own box; the rooftops stand on the planes above it.
     Area gnomeArea = new Area.Rectangular(new Coordinate(2468, 3414, 0), new Coordinate(2491, 3442, 3));
     Area pollyArea = new Area.Rectangular(new Coordinate(3338, 2957, 0), new Coordinate(3383, 3004, 3));

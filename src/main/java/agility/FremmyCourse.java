@@ -33,7 +33,7 @@ public class FremmyCourse {
     public static Player myPlayer = null;
     static GameObject currentObstacle = null;
     private static boolean simpleRun = false;
-    private static Thread auxThread;            //helper thread
+    static volatile Thread auxThread;            //helper thread
     private static int debugMode = 1;       //extra aux console info. 0 = none; 1 = aux; 2 = aux w/ positioning; -1 = all
     private static Area[] agilityCourse;
     private static Area[] obstacleAreaList;

@@ -18,7 +18,7 @@ import com.runemate.game.api.script.Execution;
 public class GnomeCourse {
 	private static Player myPlayer = null;
 	private static GameObject currentObstacle = null;
-	private static Thread auxThread;
+	static volatile Thread auxThread;
 	private static Area[] agilityCourse;
 	private static Area[] obstacleAreaList;
 	private static Area[] areaWhiteList;

@@ -31,7 +31,7 @@ public class PollyCourse {
 
     private static boolean simpleRun = false;
 
-    private static Thread auxThread;
+    static volatile Thread auxThread;
 
     //DEBUG STUFF
     private static int debugMode=1;

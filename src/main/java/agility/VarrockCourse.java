@@ -27,7 +27,7 @@ public class VarrockCourse {
     public static Player myPlayer = null;
     static GameObject currentObstacle = null;
     private static boolean simpleRun = false;
-    private static Thread auxThread;
+    static volatile Thread auxThread;
     /**
      * At 1 the current step index is printed each call, at 2 the helper thread prints its area,
      * and at -1 both happen.

@@ -62,7 +62,13 @@ public class OakLarder extends LoopingBot {
     }
 
     int runNumber = Random.nextInt(15, 35);
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     public void mainGo() {
         myPlayer = Players.getLocal();

@@ -517,7 +517,13 @@ public class BFish extends LoopingBot implements EngineListener {
 	}
 
 	private int heldKey = 32;
-	private Thread auxThread;
+	private volatile Thread auxThread;
+
+	// The client calls this when the bot stops; clearing auxThread ends the helper thread.
+	@Override
+	public void onStop() {
+		auxThread = null;
+	}
 
 	private void runThread() {
 		// Background thread that keeps tapping the held key until the bot is paused

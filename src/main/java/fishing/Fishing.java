@@ -39,6 +39,15 @@ public class Fishing extends TreeBot {
         GameEvents.Universal.LOGIN_HANDLER.disable();
     }
 
+    // The leaf's helper thread runs while this is set.
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
+
     @Override
     public TreeTask createRootTask() {
         // One LeafTask holds all state, so these fields persist from one execute call to the next.
@@ -295,8 +304,6 @@ public class Fishing extends TreeBot {
                     return true;
                 }
             }
-
-            private Thread auxThread;
 
             // Called every loop, but starts a thread only when none is running.
             private void runThread() {

@@ -35,6 +35,15 @@ public class Butterflies extends TreeBot {
         GameEvents.Universal.LOGIN_HANDLER.disable();
     }
 
+    // The leaf's helper thread runs while this is set.
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
+
     @Override
     public TreeTask createRootTask() {
         return new LeafTask() {
@@ -202,10 +211,9 @@ public class Butterflies extends TreeBot {
             }
 
             Timer idleTimer = new Timer(4400, 7100);
-            private Thread auxThread;
             // Keeps restarting the idle timer while the player moves or animates
             private void runThread() {
-                // Nothing in this loop sets auxThread to null, so once started it keeps running.
+                // Only onStop sets auxThread to null, so once started the thread runs until the bot stops.
                 Runnable runnable = () -> {
                     while (auxThread != null) {
                         try {

@@ -27,7 +27,13 @@ public class SolidAlch extends LoopingBot {
      * Names must match exactly. Noted items are picked whether or not they are listed here.
      */
     String[] alchList = {"Onyx bolts (e)", "Rune arrow", "Rune javelin", "Dragon javelin heads", "Rune javelin heads", "Barbed bolts"};
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
     @Override
     public void onLoop() {
         try {

@@ -230,12 +230,18 @@ public class Barronite extends LoopingBot implements EngineListener, EmbeddableU
     Area[] areaList = {
             new Area.Rectangular(new Coordinate(3017,9702,0), new Coordinate(3020,9706,0)),
             new Area.Rectangular(new Coordinate(3017,9699,0), new Coordinate(3021,9701,0)) };
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     // Keeps tapping the space key until the bot gets paused
     private void runThread () { Runnable runnable = ()-> {
 
-        // The loop exits only after a pause is seen, because that is the only place auxThread is
+        // The loop exits after a pause is seen or the bot stops, the two places auxThread is
         // cleared.
         while (auxThread != null) {
             try { if (!Environment.getBot().isPaused()) { Keyboard.pressKey(32);

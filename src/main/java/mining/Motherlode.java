@@ -524,7 +524,13 @@ public class Motherlode extends LoopingBot
     
     //Timer Thread
     Timer activeTimer = new Timer(1340,3420);
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
     private void runThread() 
     {
     	Runnable runnable = ()->{

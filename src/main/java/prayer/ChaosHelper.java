@@ -61,7 +61,13 @@ public class ChaosHelper extends LoopingBot implements EngineListener, Embeddabl
 
     Area myArea = (new Area.Rectangular(new Coordinate(2946, 3820, 0), new Coordinate(2957, 3821, 0)));
 
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     private void runThread() {
         final Runnable runnable = () -> {

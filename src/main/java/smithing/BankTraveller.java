@@ -350,7 +350,13 @@ public class BankTraveller extends LoopingBot {
      */
     Timer idleTimer = new Timer(idleStartInt, idleEndInt);
 
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     void resetTimer() {
         idleTimer.reset();

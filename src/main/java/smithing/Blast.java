@@ -64,7 +64,13 @@ public class Blast extends LoopingBot {
 	int errorCount = 0;
 	int masterNum = 0;
 	boolean bankOnly = true;
-	private Thread auxThread;
+	private volatile Thread auxThread;
+
+	// The client calls this when the bot stops; clearing auxThread ends the helper thread.
+	@Override
+	public void onStop() {
+		auxThread = null;
+	}
 	boolean pauseKey = false;
 
 	final Area bankArea = new Area.Rectangular(new Coordinate(1948, 4957, 0), new Coordinate(1948, 4956, 0));

@@ -866,7 +866,13 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 	//Space
 	private int heldKey = 32;
 	boolean startKey = true;
-	private Thread auxThread;
+	private volatile Thread auxThread;
+
+	// The client calls this when the bot stops; clearing auxThread ends the helper thread.
+	@Override
+	public void onStop() {
+		auxThread = null;
+	}
 
 	private void runThread() {
 		Runnable runnable;

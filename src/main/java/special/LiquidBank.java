@@ -486,7 +486,13 @@ public class LiquidBank extends LoopingBot {
         }
     }
 
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
 
     final String[] toolList={"Knife","Chisel","Needle","Glassblowing pipe"};

@@ -419,7 +419,13 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
     public long splashTimer = (System.currentTimeMillis() + 20000);
 
     //Threading
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
     boolean holdKey = false;
 
     private void runThread() {

@@ -297,7 +297,13 @@ public class BuyRunes extends LoopingBot {
     }
 
     boolean keyControl = true;
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     private void runThread() {
 

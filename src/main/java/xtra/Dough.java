@@ -865,7 +865,13 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
     Integer[] highFreeWorlds = {455, 456, 469, 475, 476, 483,
             497, 498, 499, 500, 501, 537, 544, 545, 546, 547, 552, 553, 554, 555, 571, 575};
 
-    private Thread auxThread;
+    private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
 
     // background thread tapping the space key until the bot is paused
     private void runThread() {

@@ -320,7 +320,14 @@ public class Tester extends LoopingBot {
 
     boolean pauseKey = false;
 
-private Thread auxThread;
+private volatile Thread auxThread;
+
+    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
+    @Override
+    public void onStop() {
+        auxThread = null;
+    }
+
     /**
      * Starts a background loop that presses key code 32, holds it 50 ms and releases it, for as
      * long as the bot is not paused. On pause the loop clears auxThread and so ends itself.

@@ -1,5 +1,6 @@
 package agility;
 
+import com.runemate.game.api.hybrid.Environment;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.WorldFile;
@@ -7,6 +8,7 @@ import standin.WorldFile;
 import java.nio.file.Path;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static standin.TestWorld.count;
 import static standin.TestWorld.run;
@@ -67,5 +69,18 @@ class AgilityTest {
         List<String> log = run("agility.Agility", 4);
         assertTrue(count(log, "send \"Leap\" on Gap (3226, 3399, 3)") > 0, log.toString());
         assertTrue(log.contains("hover Ledge (3238, 3406, 3)"), log.toString());
+    }
+
+    @Test
+    void courseThreadsEndWhenTheBotStops() throws Exception {
+        for (String course : List.of("Gnome", "Polly", "Fremmy", "Varrock")) {
+            runCourse(course);
+        }
+        List<Thread> threads = List.of(GnomeCourse.auxThread, PollyCourse.auxThread, FremmyCourse.auxThread, VarrockCourse.auxThread);
+        Environment.getBot().stop();
+        for (Thread thread : threads) {
+            thread.join(1000);
+            assertFalse(thread.isAlive(), threads.toString());
+        }
     }
 }

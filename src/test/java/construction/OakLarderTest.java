@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
 
@@ -35,5 +36,10 @@ class OakLarderTest {
                 "inventory slot=4-27 name=\"Oak plank\"");
         List<String> log = run("construction.OakLarder", 8);
         assertTrue(log.contains("send \"Build\" on Door space (1921, 5700, 0)"), log.toString());
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("construction.OakLarder", "OakLarder", 3);
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
 
@@ -30,5 +31,10 @@ class BFishTest {
                 "inventory slot=2 name=\"Swamp tar\" quantity=200", "inventory slot=3 name=\"Guam leaf\"", "inventory slot=4 name=\"Guam tar\"");
         List<String> log = run("fishing.BFish", 3);
         assertTrue(log.contains("logout"), log.toString());
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("fishing.BFish", "BFish", 30);
     }
 }

@@ -6,6 +6,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.count;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
@@ -41,5 +42,10 @@ class FishingTest {
                 "inventory slot=0 name=\"Small fishing net\"", "inventory slot=1-27 name=\"Raw shrimps\"");
         List<String> log = run("fishing.Fishing", 1);
         assertTrue(log.contains("send \"Cook\" on Fire (3088, 3229, 0)"), log.toString());
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("fishing.Fishing", "Fishing", 3);
     }
 }

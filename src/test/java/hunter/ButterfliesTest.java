@@ -5,6 +5,7 @@ import org.junit.jupiter.api.Test;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
 
@@ -23,5 +24,10 @@ class ButterfliesTest {
         world("local name=Me at=1520,3478,0", "skill name=HUNTER level=15", "inventory slot=0 name=\"Ruby harvest\" actions=Release");
         List<String> log = run("hunter.Butterflies", 1);
         assertTrue(log.contains("send \"Release\" on Ruby harvest [slot 0]"), log.toString());
+    }
+
+    @Test
+    void idleThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("hunter.Butterflies", "Butterflies", 3);
     }
 }

@@ -6,6 +6,7 @@ import org.junit.jupiter.api.Test;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
 
@@ -36,5 +37,10 @@ class GildedTest {
                 "object name=\"Incense burner\" at=1907,5710,0 actions=Re-light", "inventory slot=5-27 name=\"Dragon bones\"");
         List<String> log = run("prayer.Gilded", 1);
         assertTrue(log.contains("use Dragon bones [slot 27] on Altar (1905, 5710, 0)"), log.toString());
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("prayer.Gilded", "Gilded", 3);
     }
 }

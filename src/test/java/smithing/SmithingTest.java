@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.count;
 import static standin.TestWorld.log;
 import static standin.TestWorld.run;
@@ -76,5 +77,11 @@ class SmithingTest {
         List<String> log = run("smithing.Foundry", 3);
         assertTrue(log.contains("send \"Use\" on Trip hammer (3367, 11487, 0)"), log.toString());
         assertTrue(count(log, "send \"Use\" on Grindstone") == 0);
+    }
+
+    @Test
+    void keyThreadsEndWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("smithing.Blast", "Blast", 3);
+        assertThreadsEndOnStop("smithing.BankTraveller", "BankTraveller", 40);
     }
 }

@@ -10,6 +10,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.count;
 import static standin.TestWorld.log;
 import static standin.TestWorld.run;
@@ -60,5 +61,10 @@ class LiquidBankTest {
         Game.values.put("bankOpen", "true");
         Runner.loop(Environment.getBot(), 1);
         assertTrue(Environment.getBot().isStopped());
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("special.LiquidBank", "LiquidBank", 3);
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.count;
 import static standin.TestWorld.log;
 import static standin.TestWorld.world;
@@ -37,5 +38,10 @@ class BankKnightTest {
         assertEquals(0, count(log, "send \"Pickpocket\""), log.toString());
         assertTrue(log.contains("interact \"Bank\" on Bank booth (2656, 3286, 0)"), log.toString());
         assertTrue(Environment.getBot() == bot);
+    }
+
+    @Test
+    void keyThreadEndsWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("thief.BankKnight", "BankKnight", 3);
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.TestWorld.assertThreadsEndOnStop;
 import static standin.TestWorld.count;
 import static standin.TestWorld.run;
 import static standin.TestWorld.world;
@@ -78,5 +79,11 @@ class XtraTest {
         List<String> rows = printed.toString().lines().filter(l -> l.contains(":::")).toList();
         assertEquals(1, rows.size(), printed.toString());
         assertTrue(rows.get(0).startsWith("component 754,74:::" + ((754 << 16) | 74)), rows.get(0));
+    }
+
+    @Test
+    void keyThreadsEndWhenTheBotStops() throws Exception {
+        assertThreadsEndOnStop("xtra.Dough", "Dough", 3);
+        assertThreadsEndOnStop("xtra.BuyRunes", "BuyRunes", 3);
     }
 }

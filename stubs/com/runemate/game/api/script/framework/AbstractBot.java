@@ -41,9 +41,14 @@ public abstract class AbstractBot {
         stop(null);
     }
 
+    /** As the client does, a stop by the user or by the bot itself calls onStop(). */
     public void stop(String reason) {
         stopped = true;
         System.out.println("bot stopped" + (reason == null ? "" : ": " + reason));
+        onStop();
+    }
+
+    public void onStop() {
     }
 
     public boolean isStopped() {
