@@ -116,19 +116,20 @@ public class Golem extends LoopingBot {
         GroundItem groundItem = lootSense.getGroundItem();
         myAssist.sessionTimer(-1);
         myAssist.behaviorChange(false);
-        // Every branch returns, so nothing else runs while the inventory is full.
-        if (Inventory.isFull()) {
+        // Every branch returns, so nothing else runs while the inventory is full or mustBank is set.
+        if (Inventory.isFull() || mustBank) {
             // Group storage open means deposit everything and save; a plain bank open means switch
             // to group storage; otherwise walk to a booth.
             if (groupBankIsOpen()) {
                 errorCount = 0;
-                if (Inventory.isFull()) {
+                if (Inventory.isFull() || mustBank) {
                     directDepositAll();
+                    mustBank = false;
                     closeBank();
                 }
             } else if (Bank.isOpen()) {
-                // The plain bank is closed only if the inventory is no longer full.
-                if (Inventory.isFull()) {
+                // The plain bank is closed only if there is nothing left to bank.
+                if (Inventory.isFull() || mustBank) {
                     openBank();
                 } else if (Bank.close()) {
                     Execution.delayUntil(() -> !Bank.isOpen(), 444, 777);

@@ -251,7 +251,7 @@ public class Tithe extends LoopingBot implements EmbeddableUI {
 			// Check if we are ready to walk to tile to start seeding
 			else if (startCycle == false) {
 				// In the start area with enough water and seeds
-				if (startArea.contains(myPlayer) && getWaterCount() > 60 && Inventory.getQuantity(seedName) > 0) {
+				if (startArea.contains(myPlayer) && getWaterCount() >= 60 && Inventory.getQuantity(seedName) > 0) {
 					// Gricoller's can mode: refill, deposit fruit, then start
 					if (farmingMode == 1 && !myPlayer.isMoving()) {
 						// Needs Refill

@@ -516,7 +516,7 @@ public class BFish extends LoopingBot implements EngineListener {
 		return null;
 	}
 
-	private int heldKey = 32;
+	private volatile int heldKey = 32;
 	private volatile Thread auxThread;
 
 	// The client calls this when the bot stops; clearing auxThread ends the helper thread.

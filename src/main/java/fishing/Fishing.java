@@ -117,9 +117,9 @@ public class Fishing extends TreeBot {
                         Execution.delay(4000, 7000);
                         errorCount = 0;
                         // The wait ends when the inventory fills, a dialog appears, no spot is
-                        // left on the tile beside the player along X (plane 0 only), or the player
+                        // left on the tiles around the player (plane 0 only), or the player
                         // stops animating; it gives up after 200–240 s.
-                        if (Execution.delayUntil(() -> Inventory.isFull() || ChatDialog.getContinue() != null || Npcs.newQuery().within(new Area.Rectangular(new Coordinate(myPlayer.getPosition().getX()-1, myPlayer.getPosition().getY(), 0), new Coordinate(myPlayer.getPosition().getX()+1, myPlayer.getPosition().getY(), 0))).names("Rod Fishing spot", "Fishing spot").results().first() == null || myPlayer.getAnimationId() == -1, 200000, 240000)) {
+                        if (Execution.delayUntil(() -> Inventory.isFull() || ChatDialog.getContinue() != null || Npcs.newQuery().within(new Area.Rectangular(new Coordinate(myPlayer.getPosition().getX()-1, myPlayer.getPosition().getY()-1, 0), new Coordinate(myPlayer.getPosition().getX()+1, myPlayer.getPosition().getY()+1, 0))).names("Rod Fishing spot", "Fishing spot").results().first() == null || myPlayer.getAnimationId() == -1, 200000, 240000)) {
                             int breakTime;
                             breakTime = Random.nextInt(1,200);
                             // With a seed of 0, only draws of 196–200 take the long 60–80 s pause.
@@ -442,12 +442,12 @@ public class Fishing extends TreeBot {
 
                                     if (ControlPanelTab.INVENTORY.isOpen()) {
 
-                                        int coinNum = Inventory.newQuery().names("Coins").results().random().getQuantity();
+                                        int coinNum = Inventory.getQuantity("Coins");
 
                                         if (Inventory.newQuery().names(alchList).results().random().click()) {
 
                                             // A rise in coins confirms the cast went through.
-                                            Execution.delayUntil(() -> Inventory.newQuery().names("Coins").results().random().getQuantity() > coinNum, 3000, 5000);
+                                            Execution.delayUntil(() -> Inventory.getQuantity("Coins") > coinNum, 3000, 5000);
                                             Execution.delay(444,999);
                                             if(Inventory.newQuery().names(alchList).results().first() == null) //check if all items converted, and if so reset the number for next run.
                                             {

@@ -72,7 +72,7 @@ public class Butterflies extends TreeBot {
                     {
                         // Only slot 0 is checked. A caught butterfly is expected to land there,
                         // and it is released before another catch is tried.
-                        if(butterflyNames.contains(Inventory.getItemIn(0).getDefinition().getName()))
+                        if(Inventory.getItemIn(0) != null && butterflyNames.contains(Inventory.getItemIn(0).getDefinition().getName()))
                         {
                             Inventory.getItemIn(0).hover();
                             DirectInput.send(MenuAction.forSpriteItem(Inventory.getItemIn(0), "Release"));

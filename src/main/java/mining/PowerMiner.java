@@ -120,7 +120,7 @@ public class PowerMiner extends LoopingBot implements EmbeddableUI {
             } else if(bankMode){
                 bankChest = GameObjects.newQuery().names("Bank Deposit Box").results().first();
                 if(DepositBox.isOpen()){
-                    if(Inventory.contains("Iron ore")) {
+                    if(Inventory.newQuery().names("Iron ore", "Uncut sapphire", "Uncut emerald", "Copper ore").results().first() != null) {
                         InterfaceComponent ifc = Interfaces.getAt(192,4);
                         if(myAssist.behaviorNum == 1 && Random.nextInt(0,75) > 40){
                             ifc = Interfaces.newQuery().actions("Deposit inventory").results().first();

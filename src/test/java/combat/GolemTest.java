@@ -47,4 +47,11 @@ class GolemTest {
         List<String> log = run("combat.Golem", 2);
         assertTrue(log.contains("cast High Level Alchemy on Uncut emerald [slot 3]"), log.toString());
     }
+
+    @Test
+    void walksToTheBankWhenOneFreeSlotIsLeftInTheArena() throws Exception {
+        world("local name=Me at=3002,5786,0", "npc name=\"Mind Golem\" at=3003,5789,0 actions=Attack level=36", "inventory slot=0-26 name=Lobster");
+        List<String> log = run("combat.Golem", 3);
+        assertTrue(log.stream().anyMatch(l -> l.matches("move to \\(3(09\\d|1[0-2]\\d), 30[0-3]\\d, 0\\)")), log.toString());
+    }
 }

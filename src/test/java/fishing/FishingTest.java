@@ -45,6 +45,14 @@ class FishingTest {
     }
 
     @Test
+    void alchsABarroniteHandleWhileNoCoinsAreHeld() throws Exception {
+        world("local name=Me at=3087,3228,0", "set selectedSpell=HIGH_LEVEL_ALCHEMY tab=INVENTORY", "inventory slot=0 name=\"Nature rune\" quantity=50",
+                "inventory slot=1-7 name=\"Barronite handle\"");
+        List<String> log = run("fishing.Fishing", 1);
+        assertTrue(log.stream().anyMatch(l -> l.startsWith("click Barronite handle")), log.toString());
+    }
+
+    @Test
     void keyThreadEndsWhenTheBotStops() throws Exception {
         assertThreadsEndOnStop("fishing.Fishing", "Fishing", 3);
     }

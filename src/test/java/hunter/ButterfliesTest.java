@@ -27,6 +27,13 @@ class ButterfliesTest {
     }
 
     @Test
+    void catchesWithSlotZeroEmpty() throws Exception {
+        world("local name=Me at=1520,3478,0", "skill name=HUNTER level=15", "npc name=\"Ruby harvest\" at=1521,3479,0 actions=Catch");
+        List<String> log = run("hunter.Butterflies", 1);
+        assertTrue(log.contains("send \"Catch\" on Ruby harvest (1521, 3479, 0)"), log.toString());
+    }
+
+    @Test
     void idleThreadEndsWhenTheBotStops() throws Exception {
         assertThreadsEndOnStop("hunter.Butterflies", "Butterflies", 3);
     }

@@ -31,6 +31,15 @@ class MiningTest {
     }
 
     @Test
+    void powerMinerDepositsAFullInventoryOfCopperOreAtTheDepositBox() throws Exception {
+        world("local name=Me at=3285,3367,0", "skill name=MINING level=10", "object name=\"Bank chest\" at=3290,3367,0 actions=Use",
+                "set depositBoxOpen=true", "component container=192 index=4 name=\"Deposit inventory\" actions=\"Deposit inventory\"",
+                "inventory slot=0-27 name=\"Copper ore\"");
+        List<String> log = run("mining.PowerMiner", 1);
+        assertEquals(1, count(log, "send \"Deposit inventory\""), log.toString());
+    }
+
+    @Test
     void amethystMinesAFreeCrystalAndChiselsWhenFull() throws Exception {
         world("local name=Me at=3019,9704,0", "object name=\"Amethyst crystals\" at=3018,9704,0 actions=Mine", "inventory slot=0 name=Chisel");
         List<String> log = run("mining.Amethyst", 1);
