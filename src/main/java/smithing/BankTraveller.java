@@ -66,8 +66,9 @@ public class BankTraveller extends LoopingBot {
     @Override
     public void onLoop() {
         try {
+            Thread thread = auxThread;
             if (Environment.getBot().isPaused()) {
-                auxThread.interrupt();
+                if (thread != null) thread.interrupt();
             }else{
                 runThread();
             }
@@ -140,13 +141,14 @@ public class BankTraveller extends LoopingBot {
                     DirectInput.send(MenuAction.forInterfaceComponent(ifc, "Deposit inventory"));
                     Execution.delayUntil(() -> Inventory.isEmpty(), 444, 666);
                 } else if (
-                        !Inventory.getItemIn(0).getDefinition().getName().equals(myTool) &&
+                        Inventory.getItemIn(0) != null &&
+                                !Inventory.getItemIn(0).getDefinition().getName().equals(myTool) &&
                                 Inventory.getItemIn(0).click()
                 ) {
                     System.out.println("***Deposit Inventory: 01***");
                     Execution.delayUntil(() -> Inventory.containsOnly(special.convertStringArrayList(trueKeepList)), 707, 909);
                 } else if (
-                        Inventory.getItemIn(4).click()
+                        Inventory.getItemIn(4) != null && Inventory.getItemIn(4).click()
                 ) {
                     System.out.println("***Deposit Inventory: 02***");
                     Execution.delayUntil(() -> Inventory.containsOnly(special.convertStringArrayList(trueKeepList)), 707, 909);
@@ -165,7 +167,7 @@ public class BankTraveller extends LoopingBot {
                     }
                     Execution.delayUntil(() -> Inventory.contains(myMaterial), 707, 909);
                 }
-            } else if (!Inventory.contains(altMaterial) && (Inventory.getEmptySlots() >= materialAmount[2])
+            } else if (!altMaterial.equals("") && !Inventory.contains(altMaterial) && (Inventory.getEmptySlots() >= materialAmount[2])
             ) {
                 if (Bank.withdraw(altMaterial, materialAmount[2])) {
                     Execution.delayUntil(() -> Inventory.contains(altMaterial), 707, 909);
@@ -277,6 +279,8 @@ public class BankTraveller extends LoopingBot {
         if (ControlPanelTab.MUSIC_PLAYER.isOpen()) {
             if (ControlPanelTab.INVENTORY.getComponent().click()) {
                 readyToWork = false;
+                myTool = myMaterial = altMaterial = "";
+                materialAmount = new int[]{0, 0, 0};
                 Execution.delayUntil(() -> ControlPanelTab.INVENTORY.isOpen(), 707, 909);
             }
         }
@@ -433,11 +437,13 @@ public class BankTraveller extends LoopingBot {
             }
         };
 
-        if (auxThread == null) {
-            auxThread = new Thread(runnable);
+        // The field is read once, as the thread may clear it between the check and the start.
+        Thread thread = auxThread;
+        if (thread == null) {
+            auxThread = thread = new Thread(runnable);
         }
-        if (!auxThread.isAlive()) {
-            auxThread.start();
+        if (!thread.isAlive()) {
+            thread.start();
         }
     }
 

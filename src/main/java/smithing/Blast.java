@@ -120,7 +120,7 @@ public class Blast extends LoopingBot {
 			barString = "Steel bar";
 		}
 
-		if (Bank.isOpen()) {
+		if (Bank.isOpen() && Bank.getItems("Coal").first() != null) {
 
 			// the ore type is read from the bank slot right after the coal
 			if (Bank.getItemIn(Bank.getItems("Coal").first().getIndex() + 1) != null) {
@@ -803,7 +803,7 @@ public class Blast extends LoopingBot {
 				coalBagFull = true;
 			}
 
-			while (Inventory.getQuantity(Pattern.compile("Stamina")) > 1 || Inventory.getQuantity("Vial") > 0) {
+			while (Bank.isOpen() && (Inventory.getQuantity(Pattern.compile("Stamina")) > 1 || Inventory.getQuantity("Vial") > 0)) {
 				if (Inventory.getQuantity(Pattern.compile("Stamina")) > 1 && Inventory.newQuery().names(Pattern.compile("Stamina")).results().first().interact("Deposit-All") ) {
 					Execution.delay(707, 1404);
 				}

@@ -133,7 +133,10 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 		//Method that builds the task order IF all window components exist
 		if(swordInProgress) {
 			//-----Safety and confirmation that script build all the needed variables---------
-			if(heatArrowIC == null) {
+			//With the interface closed there is no task bar, and the check below ends the sword
+			if(Interfaces.getAt(754,76) == null) {
+				taskWhiteBarIC = null;
+			} else if(heatArrowIC == null) {
 				heatArrowIC = Interfaces.getAt(754,74);
 				progressArrowIC = Interfaces.getAt(754,78);
 				qualityArrowIC = Interfaces.getAt(754,7);
@@ -774,7 +777,8 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 		
 		//-----Compare score values
 		String bestMould = "";
-		int bestPoints = 0;
+		//Starts below zero so a mould that scores nothing is still picked when none scores more
+		int bestPoints = -1;
 		for(int i = 0; i < names.size() && i < scores.size(); i++) {
 			if(scores.get(i) > bestPoints) {
 				bestMould = names.get(i);

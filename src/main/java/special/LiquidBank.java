@@ -57,10 +57,10 @@ public class LiquidBank extends LoopingBot {
 
         try{
 
+            Thread thread = auxThread;
             if(Environment.getBot().isPaused()){
-                // This and the auxThread = null set at 428 in the other thread can race, so
-                // interrupt may see null.
-                auxThread.interrupt();
+                // The other thread clears auxThread on pause, so the field is read once.
+                if(thread != null) thread.interrupt();
             }
             else runThread();
 
@@ -217,6 +217,7 @@ public class LiquidBank extends LoopingBot {
             }
         }
         else if(matList.size()==1 && stackList.size()==1){
+            secondItem=mainItem; secondSlot=mainSlot;
             mainItem=stackList.get(0);
             mainSlot=Inventory.newQuery().names(mainItem).results().first().getIndex();
         }

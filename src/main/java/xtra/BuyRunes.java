@@ -331,14 +331,16 @@ public class BuyRunes extends LoopingBot {
 
         };
 
-        if (auxThread == null) {
-            auxThread = new Thread(runnable);
+        // The field is read once, as the thread may clear it between the check and the start.
+        Thread thread = auxThread;
+        if (thread == null) {
+            auxThread = thread = new Thread(runnable);
         }
 
         // Each Thread object is started at most once; a finished thread is replaced through the
         // null check above, not restarted.
-        if (!auxThread.isAlive()) {
-            auxThread.start();
+        if (!thread.isAlive()) {
+            thread.start();
         }
 
     }

@@ -43,6 +43,13 @@ class LiquidBankTest {
     }
 
     @Test
+    void selectsTheStackToUseOnTheOtherItemWhenOneItemIsAStack() throws Exception {
+        world("local name=Me at=3185,3436,0", "inventory slot=0 name=\"Swamp tar\" quantity=500", "inventory slot=1-27 name=\"Guam leaf\"");
+        List<String> log = run("special.LiquidBank", 1);
+        assertTrue(log.contains("click Swamp tar [slot 0]"), log.toString());
+    }
+
+    @Test
     void movesToTheNextHerbWhenOneRunsOut() throws Exception {
         world("local name=Me at=3185,3436,0", "skill name=HERBLORE level=40", "inventory slot=0-27 name=\"Grimy guam leaf\"",
                 "bank name=\"Grimy guam leaf\" quantity=10", "bank name=\"Grimy marrentill\" quantity=300");
