@@ -86,7 +86,7 @@ public class SolidSilver extends LoopingBot
     }
     public void mineSilver() {
         Area playerProximtyArea = new Area.Rectangular(
-                new Coordinate(myPlayer.getPosition().getX() - 4, myPlayer.getPosition().getY(), -4),
+                new Coordinate(myPlayer.getPosition().getX() - 4, myPlayer.getPosition().getY() - 4, 0),
                 new Coordinate(myPlayer.getPosition().getX() + 4, myPlayer.getPosition().getY() + 4, 0)
         );
         Coordinate playerCorner = new Coordinate(myPlayer.getPosition().getX() - 3, myPlayer.getPosition().getY() - 3, 0);

@@ -71,6 +71,7 @@ public class Winter extends LoopingBot implements EngineListener {
         try {
             mainGo();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -87,6 +88,8 @@ public class Winter extends LoopingBot implements EngineListener {
     Timer checkTimer = new Timer(3000);
 
     public void onTickStart() {
+        // A tick can come before the first loop has read the local player.
+        myPlayer = Players.getLocal();
 
         if (Health.getCurrent() < tempHealth) {
             if (!damageTimer.isRunning()) {

@@ -48,7 +48,12 @@ public class ChaosHelper extends LoopingBot implements EngineListener, Embeddabl
         myPlayer = Players.getLocal();
 
         if (myArea.contains(myPlayer)) {
-            SpriteItem myBones = Inventory.getItemIn(27);
+            // The highest slot holding an unnoted item other than coins is offered, as Gilded does.
+            SpriteItem myBones = null;
+            for (int i = 27; i >= 0 && myBones == null; i--) {
+                SpriteItem temp = Inventory.getItemIn(i);
+                if (temp != null && !temp.getDefinition().isNoted() && !temp.getDefinition().getName().equals("Coins")) myBones = temp;
+            }
             GameObject myAltar = GameObjects.newQuery().within(myArea).names("Chaos altar").results().random();
 
             if (myBones != null && myAltar != null) {
@@ -61,13 +66,7 @@ public class ChaosHelper extends LoopingBot implements EngineListener, Embeddabl
 
     Area myArea = (new Area.Rectangular(new Coordinate(2946, 3820, 0), new Coordinate(2957, 3821, 0)));
 
-    private volatile Thread auxThread;
-
-    // The client calls this when the bot stops; clearing auxThread ends the helper thread.
-    @Override
-    public void onStop() {
-        auxThread = null;
-    }
+    private Thread auxThread;
 
     private void runThread() {
         final Runnable runnable = () -> {

@@ -192,7 +192,7 @@ public class Gilded extends LoopingBot {
     }
 
     //AutoClick attributes
-    private int heldKey = KeyEvent.VK_1;
+    private volatile int heldKey = KeyEvent.VK_1;
 
     private void runThread() {
         final Runnable runnable = () -> {

@@ -267,10 +267,10 @@ public class ChaosHerbs extends LoopingBot {
                 // Passing through here always re-arms bag emptying for the next bank visit.
                 mustEmpty = true;
                 if (!mustBank) {
-                    door = GameObjects.newQuery().within(underGround).names("Door").results().random();
-                    // The pick-lock is resent every 555 to 777 ms until the player has left the
-                    // lower house.
+                    // The pick-lock is resent every 555 to 777 ms, on a door drawn afresh each time,
+                    // until the player has left the lower house.
                     while (lowerHouse.contains(myPlayer)) {
+                        door = GameObjects.newQuery().within(underGround).names("Door").results().random();
                         DirectInput.send(MenuAction.forGameObject(door, "Pick-lock"));
                         Execution.delayUntil(() -> !lowerHouse.contains(myPlayer), 555, 777);
                     }

@@ -129,7 +129,8 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
                     dodgyAmount = ((99 - Skill.THIEVING.getBaseLevel()) / 10) + 6;
                     print("Dodgy Amount = " + dodgyAmount);
                     useDodgy = true;
-                    foodName = Inventory.newQuery().actions("Eat").results().first().getDefinition().getName();
+                    SpriteItem food = Inventory.newQuery().actions("Eat").results().first();
+                    foodName = food == null ? null : food.getDefinition().getName();
                     if (foodName == null) {
                         foodName = "Cake";
                     }
@@ -224,9 +225,9 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
                     knightCheck();
                     return;
                 }
-                if (Bank.newQuery().names(foodName).results().first().getQuantity() <= 50 && useFood) {
+                if (Bank.getQuantity(foodName) <= 50 && useFood) {
                     Execution.delay(1000, 2000);
-                    if (Bank.newQuery().names(foodName).results().first().getQuantity() <= 50 && useFood) {
+                    if (Bank.getQuantity(foodName) <= 50 && useFood) {
                         print("Low Food");
                         Environment.getBot().pause();
                     }
@@ -426,7 +427,7 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
     public void onStop() {
         auxThread = null;
     }
-    boolean holdKey = false;
+    volatile boolean holdKey = false;
 
     private void runThread() {
         Runnable runnable = () -> {

@@ -226,7 +226,7 @@ public class BuyRunes extends LoopingBot {
         money = Inventory.getQuantity("Coins");
         if (Shop.isOpen()) {
             // The bot is stopped for lack of coins only while the shop is open.
-            if (money < 1000) {
+            if (money <= 1000) {
                 Environment.getBot().stop("No money");
 
             }

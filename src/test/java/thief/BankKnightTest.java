@@ -41,6 +41,21 @@ class BankKnightTest {
     }
 
     @Test
+    void drinksWineWithADodgyNecklaceAndPausesWhenTheBankHasNoFood() throws Exception {
+        world(BY_THE_KNIGHT);
+        standin.WorldFile.line("player name=Splasher at=2655,3283,0 animation=1162 target=\"Knight of Ardougne\"");
+        standin.WorldFile.line("equipment slot=2 name=\"Dodgy necklace\"");
+        standin.WorldFile.line("inventory slot=1-10 name=\"Jug of wine\" actions=Drink");
+        standin.WorldFile.resolveTargets();
+        Runner.start("thief.BankKnight", 4, 60_000);
+        assertTrue(count(log(), "send \"Pickpocket\" on Knight of Ardougne") > 0, log().toString());
+
+        standin.Game.values.put("bankOpen", "true");
+        Runner.loop(Environment.getBot(), 1);
+        assertTrue(Environment.getBot().isPaused());
+    }
+
+    @Test
     void keyThreadEndsWhenTheBotStops() throws Exception {
         assertThreadsEndOnStop("thief.BankKnight", "BankKnight", 3);
     }
