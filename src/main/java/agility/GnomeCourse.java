@@ -16,17 +16,17 @@ import com.runemate.game.api.script.Execution;
  * each runCourse call acts on that result. All state is static and shared between the two threads.
  */
 public class GnomeCourse {
-	private static Player myPlayer = null;
-	private static GameObject currentObstacle = null;
+	private static volatile Player myPlayer = null;
+	private static volatile GameObject currentObstacle = null;
 	static volatile Thread auxThread;
 	private static Area[] agilityCourse;
 	private static Area[] obstacleAreaList;
 	private static Area[] areaWhiteList;
 	private static Area[] areaBlackList;
 
-	private static GameObject nextObstacle;
+	private static volatile GameObject nextObstacle;
 
-	private static Area currentPlayerArea;
+	private static volatile Area currentPlayerArea;
 
 	private static final boolean simpleRun = false;
 	private static final int debugMode = 0;
