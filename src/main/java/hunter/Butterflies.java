@@ -213,7 +213,8 @@ public class Butterflies extends TreeBot {
             Timer idleTimer = new Timer(4400, 7100);
             // Keeps restarting the idle timer while the player moves or animates
             private void runThread() {
-                // Only onStop sets auxThread to null, so once started the thread runs until the bot stops.
+                // Only onStop sets auxThread to null, so once started the thread runs until the bot
+                // stops.
                 Runnable runnable = () -> {
                     while (auxThread != null) {
                         try {

@@ -427,6 +427,7 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
     public void onStop() {
         auxThread = null;
     }
+
     volatile boolean holdKey = false;
 
     private void runThread() {
