@@ -38,6 +38,7 @@ import com.runemate.game.api.osrs.local.hud.interfaces.Prayer;
 import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 
+import java.awt.event.KeyEvent;
 import java.util.regex.Pattern;
 
 import special.Assist;
@@ -393,9 +394,9 @@ public class Golem extends LoopingBot {
             int currentWorld = Worlds.getCurrent();
             if (ChatDialog.isOpen()) {
                 // presses the '2' key to answer the open dialog
-                Keyboard.pressKey(0x32);
+                Keyboard.pressKey(KeyEvent.VK_2);
                 Execution.delay(50);
-                Keyboard.releaseKey(0x32);
+                Keyboard.releaseKey(KeyEvent.VK_2);
                 Execution.delay(4444);
                 // The wait also ends if a dialog opens, so that the next loop answers it through
                 // the ChatDialog branch instead of starting a new hop.

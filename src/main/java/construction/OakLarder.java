@@ -27,6 +27,8 @@ import com.runemate.game.api.hybrid.util.calculations.Random;
 import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 
+import java.awt.event.KeyEvent;
+
 public class OakLarder extends LoopingBot {
 
     @Override
@@ -84,7 +86,7 @@ public class OakLarder extends LoopingBot {
             // personalArea is that tile and the one east, servantArea that tile and the one south.
             if (Skill.CONSTRUCTION.getBaseLevel() >= 74) {
                 doorTime = true;
-                heldKey = 49;
+                heldKey = KeyEvent.VK_1;
                 personalArea = new Area.Rectangular(new Coordinate(myPlayer.getPosition().getX(), myPlayer.getPosition().getY(), myPlayer.getPosition().getPlane()), new Coordinate((myPlayer.getPosition().getX()) + 1, (myPlayer.getPosition().getY()), myPlayer.getPosition().getPlane()));
                 servantArea = new Area.Rectangular(new Coordinate(myPlayer.getPosition().getX(), (myPlayer.getPosition().getY()) - 1, myPlayer.getPosition().getPlane()), new Coordinate(myPlayer.getPosition().getX(), myPlayer.getPosition().getY(), myPlayer.getPosition().getPlane()));
                 startCoord = myPlayer.getPosition();
@@ -106,7 +108,7 @@ public class OakLarder extends LoopingBot {
         if (!doorTime) {
 
             if (workerArea.contains(myPlayer)) {
-                heldKey = 51;
+                heldKey = KeyEvent.VK_3;
                 worker = Npcs.newQuery().within(workerArea).names("Phials").results().first();
                 outPortal = GameObjects.newQuery().within(workerArea).names("Portal").results().first();
                 if (!Inventory.isFull() && hasNoted()) {
@@ -149,7 +151,7 @@ public class OakLarder extends LoopingBot {
                     if (larder != null) {
                         // Each branch sets the key the aux thread taps while that step's menu is
                         // open.
-                        heldKey = 49;
+                        heldKey = KeyEvent.VK_1;
                         if (larder.hover() && clickDelay.getElapsedTime() > 300 + runNumber) {
                             DirectInput.send(MenuAction.forGameObject(larder, "Remove"));
                             clickDelay.reset();
@@ -158,7 +160,7 @@ public class OakLarder extends LoopingBot {
                         }
                     } else { //build the larder
                         if (space != null) {
-                            heldKey = 50;
+                            heldKey = KeyEvent.VK_2;
                             if (space.hover() && clickDelay.getElapsedTime() > 300 + runNumber) {
                                 DirectInput.send(MenuAction.forGameObject(space, "Build"));
                                 clickDelay.reset();
@@ -264,8 +266,8 @@ public class OakLarder extends LoopingBot {
         return false;
     }
 
-    // key code the aux thread keeps tapping (49-51 are the keys '1'-'3')
-    private int heldKey = 49;
+    // key the aux thread keeps tapping, one of '1' to '3'
+    private int heldKey = KeyEvent.VK_1;
 
     /**
      * Called on every pass. A Thread object cannot be restarted, so once the loop below clears

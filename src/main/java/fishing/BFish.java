@@ -25,6 +25,7 @@ import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 import com.runemate.game.api.script.framework.listeners.EngineListener;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,7 +53,7 @@ public class BFish extends LoopingBot implements EngineListener {
 		Execution.delay(555);
 
 		if(mountainArea.contains(myPlayer)){
-			heldKey = 55;//mountain fish
+			heldKey = KeyEvent.VK_7;//mountain fish
 		}
 	}
 
@@ -101,7 +102,7 @@ public class BFish extends LoopingBot implements EngineListener {
 		runThread();
 		
 		// Default key: drop the fish when the inventory is full
-		if(heldKey == 32){
+		if(heldKey == KeyEvent.VK_SPACE){
 			if(Inventory.isFull()){
 				enableTick = false;
 				myAssist.directDropper(fishNamesArray);
@@ -129,7 +130,7 @@ public class BFish extends LoopingBot implements EngineListener {
 					tickCount = 1;
 					//after this newSpot activates the npc
 				}else{
-					heldKey = 55;//mountain fish
+					heldKey = KeyEvent.VK_7;//mountain fish
 					
 					cartNPC = Npcs.newQuery().within(mountainArea).names("Stuliette").results().random();
 					if(cartNPC != null){
@@ -143,7 +144,7 @@ public class BFish extends LoopingBot implements EngineListener {
 			}else if(bankArea.contains(myPlayer)){
 				if(inventoryIsClean()){
 					System.out.println("POOP");
-					heldKey = 56;//bank fish
+					heldKey = KeyEvent.VK_8;//bank fish
 					
 					//teleport to mountain
 					cartNPC = Npcs.newQuery().within(bankArea).names("Miriam").results().random();
@@ -153,7 +154,7 @@ public class BFish extends LoopingBot implements EngineListener {
 						Execution.delayUntil(() -> mountainArea.contains(myPlayer), 9999, 13333);
 						Execution.delay(333, 555);
 						//go back to spamming mountain fish
-						if(myAssist.behaviorNum == 0){heldKey = 55;}
+						if(myAssist.behaviorNum == 0){heldKey = KeyEvent.VK_7;}
 					}
 				}else if(Bank.isOpen()){
 					if(Bank.depositAllExcept("Knife", "Teak logs", "Feather")) {
@@ -516,7 +517,7 @@ public class BFish extends LoopingBot implements EngineListener {
 		return null;
 	}
 
-	private volatile int heldKey = 32;
+	private volatile int heldKey = KeyEvent.VK_SPACE;
 	private volatile Thread auxThread;
 
 	// The client calls this when the bot stops; clearing auxThread ends the helper thread.

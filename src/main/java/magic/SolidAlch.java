@@ -11,6 +11,8 @@ import com.runemate.game.api.osrs.local.hud.interfaces.Magic;
 import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Looping bot that casts High Level Alchemy on the first noted item or listed name it finds, while
  * a side thread taps space.
@@ -83,11 +85,11 @@ public class SolidAlch extends LoopingBot {
             while (auxThread != null) {
                 try {
                     if (!pauseKey) {
-                        // Key code 32 is space in Java key codes. Once auxThread is null the loop
-                        // stops, and the next runThread call builds a new thread.
-                        Keyboard.pressKey(32);
+                        // Once auxThread is null the loop stops, and the next runThread call
+                        // builds a new thread.
+                        Keyboard.pressKey(KeyEvent.VK_SPACE);
                         Thread.sleep(50);
-                        Keyboard.releaseKey(32);
+                        Keyboard.releaseKey(KeyEvent.VK_SPACE);
                     } else
                         auxThread = null;
                 } catch (Exception ignored) {

@@ -25,6 +25,7 @@ import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 import com.runemate.game.api.script.framework.listeners.EngineListener;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javafx.beans.property.ObjectProperty;
@@ -244,8 +245,8 @@ public class Barronite extends LoopingBot implements EngineListener, EmbeddableU
         // The loop exits after a pause is seen or the bot stops, the two places auxThread is
         // cleared.
         while (auxThread != null) {
-            try { if (!Environment.getBot().isPaused()) { Keyboard.pressKey(32);
-                    Thread.sleep(50); Keyboard.releaseKey(32);
+            try { if (!Environment.getBot().isPaused()) { Keyboard.pressKey(KeyEvent.VK_SPACE);
+                    Thread.sleep(50); Keyboard.releaseKey(KeyEvent.VK_SPACE);
                 } else { auxThread = null; }
             } catch (Exception ex) { ex.printStackTrace(); }
         }

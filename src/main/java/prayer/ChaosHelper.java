@@ -16,6 +16,8 @@ import com.runemate.game.api.hybrid.region.Players;
 import com.runemate.game.api.script.framework.LoopingBot;
 import com.runemate.game.api.script.framework.listeners.EngineListener;
 
+import java.awt.event.KeyEvent;
+
 import javafx.beans.property.ObjectProperty;
 import javafx.scene.Node;
 
@@ -74,9 +76,9 @@ public class ChaosHelper extends LoopingBot implements EngineListener, Embeddabl
                 try {
 
                     if (!Environment.getBot().isPaused()) {
-                        Keyboard.pressKey(32);
+                        Keyboard.pressKey(KeyEvent.VK_SPACE);
                         Thread.sleep(50L);
-                        Keyboard.releaseKey(32);
+                        Keyboard.releaseKey(KeyEvent.VK_SPACE);
                     } else {
                         auxThread = null;
                     }

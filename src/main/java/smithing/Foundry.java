@@ -27,6 +27,7 @@ import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 import com.runemate.game.api.script.framework.listeners.EngineListener;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -55,8 +56,8 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			System.out.println("Mith/Steel");
 			mat01 = "Steel bar";
 			mat02 = "Mithril bar";
-			barKeys[0] = 51;
-			barKeys[1] = 52;
+			barKeys[0] = KeyEvent.VK_3;
+			barKeys[1] = KeyEvent.VK_4;
 			taskAmount = 5;
 		}
 		//---------------- Adjust Addy mould creation if have bar
@@ -64,8 +65,8 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			System.out.println("Addy/Mith");
 			mat01 = "Mithril bar";
 			mat02 = "Adamantite bar";
-			barKeys[0] = 52;
-			barKeys[1] = 53;
+			barKeys[0] = KeyEvent.VK_4;
+			barKeys[1] = KeyEvent.VK_5;
 			taskAmount = 6;
 		}
 	}
@@ -87,7 +88,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 		InterfaceComponent[] smallHeatIC = new InterfaceComponent[3];
 		
 		//Keys pressed to choose bars at the crucible, number of tasks per sword
-		int[] barKeys = {50,51};
+		int[] barKeys = {KeyEvent.VK_2,KeyEvent.VK_3};
 		int taskAmount = 4;
 		
 		//Interface int coordinates
@@ -219,12 +220,12 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			} else if(Inventory.contains(mat02)) {
 				heldKey = barKeys[1];
 			} else {
-				heldKey = 32;
+				heldKey = KeyEvent.VK_SPACE;
 			}
 			} else if(!ChatDialog.getOptions().isEmpty()) {
-			heldKey = 49;
+			heldKey = KeyEvent.VK_1;
 		} else {
-			heldKey = 32;
+			heldKey = KeyEvent.VK_SPACE;
 		}
 		}
 	}
@@ -868,7 +869,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 	//--Auxilary code
 	//-----------------
 	//Space
-	private int heldKey = 32;
+	private int heldKey = KeyEvent.VK_SPACE;
 	boolean startKey = true;
 	private volatile Thread auxThread;
 

@@ -28,6 +28,7 @@ import com.runemate.game.api.osrs.local.hud.interfaces.Prayer;
 import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 
+import java.awt.event.KeyEvent;
 import java.util.regex.Pattern;
 
 import special.Assist;
@@ -511,12 +512,12 @@ public class ChaosHerbs extends LoopingBot {
 
             int currentWorld = Worlds.getCurrent();
 
-            // With a chat dialog open, key code 50 is pressed and the code waits for the world to
+            // With a chat dialog open, the '2' key is pressed and the code waits for the world to
             // change. Otherwise a random world with the same members status is requested.
             if (ChatDialog.isOpen()) {
-                Keyboard.pressKey(50);
+                Keyboard.pressKey(KeyEvent.VK_2);
                 Execution.delay(50);
-                Keyboard.releaseKey(50);
+                Keyboard.releaseKey(KeyEvent.VK_2);
                 Execution.delay(4444);
                 Execution.delayUntil(() -> Worlds.getCurrent() != currentWorld || ChatDialog.isOpen(), 14000, 17000);
                 if (Worlds.getCurrent() != currentWorld) {

@@ -24,6 +24,7 @@ import com.runemate.game.api.osrs.local.hud.interfaces.Magic;
 import com.runemate.game.api.script.Execution;
 import com.runemate.game.api.script.framework.LoopingBot;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -329,8 +330,8 @@ private volatile Thread auxThread;
     }
 
     /**
-     * Starts a background loop that presses key code 32, holds it 50 ms and releases it, for as
-     * long as the bot is not paused. On pause the loop clears auxThread and so ends itself.
+     * Starts a background loop that presses space, holds it 50 ms and releases it, for as long
+     * as the bot is not paused. On pause the loop clears auxThread and so ends itself.
      */
     private void runThread(){
 
@@ -341,9 +342,9 @@ private volatile Thread auxThread;
                 try {
                     if (!Environment.getBot().isPaused()) {
 
-                        Keyboard.pressKey(32);
+                        Keyboard.pressKey(KeyEvent.VK_SPACE);
                         Thread.sleep(50);
-                        Keyboard.releaseKey(32);
+                        Keyboard.releaseKey(KeyEvent.VK_SPACE);
 
                     } else {
                         auxThread = null;
