@@ -163,22 +163,22 @@ public class Nightmare extends LoopingBot {
         switch(mode) {
             case 0:     // OVERLOADS
                 combatPotionSpriteItem = Inventory.newQuery().names("Overload (4)", "Overload (3)", "Overload (2)", "Overload (1)").results().first();
-                combatThreshold = (int)((double)(Skill.ATTACK.getBaseLevel()) * 1.1);
+                combatThreshold = (int)(Skill.ATTACK.getBaseLevel() * 1.1);
                 fightLevel = Skill.ATTACK.getCurrentLevel();
                 break;
             case 1:     // SUPER RANGE
                 combatPotionSpriteItem = Inventory.newQuery().names("Super ranging (4)", "Super ranging (3)", "Super ranging (2)", "Super ranging (1)").results().first();
-                combatThreshold = (int)((double)(Skill.RANGED.getBaseLevel()) * 1.1);
+                combatThreshold = (int)(Skill.RANGED.getBaseLevel() * 1.1);
                 fightLevel = Skill.RANGED.getCurrentLevel();
                 break;
             case 2:     // SUPER MAGE
                 combatPotionSpriteItem = Inventory.newQuery().names("Super magic potion (4)", "Super magic potion (3)", "Super magic potion (2)", "Super magic potion (1)").results().first();
-                combatThreshold = (int)((double)(Skill.MAGIC.getBaseLevel()) * 1.1);
+                combatThreshold = (int)(Skill.MAGIC.getBaseLevel() * 1.1);
                 fightLevel = Skill.MAGIC.getCurrentLevel();
                 break;
             case 3:     // COMBAT POTION
                 combatPotionSpriteItem = Inventory.newQuery().names("Combat potion(4)", "Combat potion(3)", "Combat potion(2)", "Combat potion(1)").results().first();
-                combatThreshold = (int)((double)(Skill.STRENGTH.getBaseLevel()) * 1.05);
+                combatThreshold = (int)(Skill.STRENGTH.getBaseLevel() * 1.05);
                 fightLevel = Skill.STRENGTH.getCurrentLevel();
                 break;
         }

@@ -270,7 +270,7 @@ public class SolidSilver extends LoopingBot
                 int currentWorld = Worlds.getCurrent();
                 if (ChatDialog.isOpen()) {
                     InterfaceComponent ifc =
-                            (InterfaceComponent)Interfaces.newQuery().actions("Switch world").results().random();
+                            Interfaces.newQuery().actions("Switch world").results().random();
                     if (ifc != null) {
                         Execution.delay(333, 777);
                         DirectInput.send(MenuAction.forInterfaceComponent(ifc, "Switch world"));

@@ -21,8 +21,6 @@ import com.runemate.game.api.hybrid.location.Coordinate;
 import com.runemate.game.api.hybrid.location.navigation.basic.BresenhamPath;
 import com.runemate.game.api.hybrid.queries.GameObjectQueryBuilder;
 import com.runemate.game.api.hybrid.queries.NpcQueryBuilder;
-import com.runemate.game.api.hybrid.queries.results.LocatableEntityQueryResults;
-import com.runemate.game.api.hybrid.queries.results.SpriteItemQueryResults;
 import com.runemate.game.api.hybrid.region.GameObjects;
 import com.runemate.game.api.hybrid.region.Npcs;
 import com.runemate.game.api.hybrid.region.Players;
@@ -129,7 +127,7 @@ public class Winter extends LoopingBot implements EngineListener {
                     resetFlag = 1;
                 }
             } else if (!checkTimer.isRunning()) {
-                winterIFC = (InterfaceComponent) Interfaces.newQuery().textContains(new String[]{"Wintertodt returns", "Wintertodt's Energy"}).results().first();
+                winterIFC = Interfaces.newQuery().textContains("Wintertodt returns", "Wintertodt's Energy").results().first();
                 timerIFC = winterIFC;
                 energyIFC = winterIFC;
                 checkTimer.reset();
@@ -166,10 +164,10 @@ public class Winter extends LoopingBot implements EngineListener {
         }
         if (initialSetup) {
             try {
-                if (Inventory.newQuery().names(new Pattern[]{Pattern.compile("Saradomin")}).results().random() != null) {
+                if (Inventory.newQuery().names(Pattern.compile("Saradomin")).results().random() != null) {
                     this.myAction = "Drink";
                     this.foodName = "Saradomin brew(4)";
-                } else if (Inventory.contains(new String[]{"Jug of wine"})) {
+                } else if (Inventory.contains("Jug of wine")) {
                     this.myAction = "Drink";
                     this.foodName = "Jug of wine";
                     if (Skill.CONSTITUTION.getBaseLevel() > 50) {
@@ -177,7 +175,7 @@ public class Winter extends LoopingBot implements EngineListener {
                         System.out.println("Peasant Mode On");
                     }
                 } else {
-                    SpriteItem firstFood = (SpriteItem) Inventory.newQuery().actions(new String[]{this.myAction}).results().first();
+                    SpriteItem firstFood = Inventory.newQuery().actions(this.myAction).results().first();
                     if (firstFood != null) {
                         this.foodName = firstFood.getDefinition().getName();
                     }
@@ -227,7 +225,7 @@ public class Winter extends LoopingBot implements EngineListener {
 
                         if (tempHealth < eatHealth || lockedOut) { //Out of food? Go rest
 
-                            if (((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{myAction}).results()).size() == 0 && !restArea.contains(myPlayer)) { //No food, need to rest
+                            if (Inventory.newQuery().actions(myAction).results().size() == 0 && !restArea.contains(myPlayer)) { //No food, need to rest
 
                                 lockedOut = true;
                                 if (restArea.getCenter().click()) {
@@ -250,7 +248,7 @@ public class Winter extends LoopingBot implements EngineListener {
                             if (treeArea.contains(myPlayer)) { //Get bruma
                                 if (Inventory.getUsedSlots() <= 26) {
                                     try {
-                                        GameObject brumaRoots = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Chop"}).results()).first();
+                                        GameObject brumaRoots = GameObjects.newQuery().within(westArea).actions("Chop").results().first();
                                         if (brumaRoots != null) {
                                             brumaRoots.hover();
                                             DirectInput.send(MenuAction.forGameObject(brumaRoots, "Chop"));
@@ -265,7 +263,7 @@ public class Winter extends LoopingBot implements EngineListener {
                                         if (Inventory.getSelectedItem() != null && Inventory.getSelectedItem().getDefinition().getName().equals("Knife")) {
                                             if (Inventory.contains("Bruma root")) {
 
-                                                if (((SpriteItem) Inventory.newQuery().names(new String[]{"Bruma root"}).results().last()).click()) {
+                                                if (Inventory.newQuery().names("Bruma root").results().last().click()) {
                                                     idleTimer.reset();
                                                     idleTimer.start();
 
@@ -280,7 +278,7 @@ public class Winter extends LoopingBot implements EngineListener {
                                             } else if (ControlPanelTab.INVENTORY.getComponent().click()) {
                                                 Execution.delay(900, 1200);
                                             }
-                                        } else if (((SpriteItem) Inventory.newQuery().names(new String[]{"Knife"}).results().first()).click()) {
+                                        } else if (Inventory.newQuery().names("Knife").results().first().click()) {
                                             Execution.delayUntil(() -> Inventory.getSelectedItem() != null, 1000, 2000);
                                         }
 
@@ -295,7 +293,7 @@ public class Winter extends LoopingBot implements EngineListener {
                             }
                         }
 
-                    } else if (Inventory.getQuantity(new String[]{"Supply crate"}) < supplyNumber && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() > this.foodMinimum) {
+                    } else if (Inventory.getQuantity("Supply crate") < supplyNumber && Inventory.newQuery().actions(this.myAction).results().size() > this.foodMinimum) {
                         if (!fireArea.contains(myPlayer)) {
                             if (myAssist.behaviorNum == 0) {
                                 Coordinate myCoordinate = fireArea.getRandomCoordinate();
@@ -318,7 +316,7 @@ public class Winter extends LoopingBot implements EngineListener {
                                 }
                             }
                         } else if (timeSeconds == 1) {
-                            GameObject lightBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).random();
+                            GameObject lightBrazier = GameObjects.newQuery().within(westArea).actions("Light").results().random();
                             if (lightBrazier != null) {
                                 if (myAssist.behaviorNum == 1 && Random.nextInt(1, 72) > 70) {
                                     Execution.delay(2900, 4200);
@@ -334,7 +332,7 @@ public class Winter extends LoopingBot implements EngineListener {
                                 Execution.delayUntil(() -> myPlayer.getAnimationId() != -1, 333, 555);
                                 //If we don't have an animation, we know something else is going on so we skip this delay
                                 if (myPlayer.getAnimationId() != -1) {
-                                    Execution.delayUntil(() -> ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).random() == null, 7000, 9000);
+                                    Execution.delayUntil(() -> GameObjects.newQuery().within(westArea).actions("Light").results().random() == null, 7000, 9000);
                                 }
                                 Execution.delay(222, 444);
                             }
@@ -364,9 +362,9 @@ public class Winter extends LoopingBot implements EngineListener {
                         }
                     }
                 } else if (gameArea.contains(myPlayer)) {
-                    if (!(Inventory.getQuantity(new String[]{"Supply crate"}) < supplyNumber && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() > this.foodMinimum)) {
+                    if (!(Inventory.getQuantity("Supply crate") < supplyNumber && Inventory.newQuery().actions(this.myAction).results().size() > this.foodMinimum)) {
                         try {
-                            GameObject exitDoor = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().actions(new String[]{"Enter"}).results()).first();
+                            GameObject exitDoor = GameObjects.newQuery().actions("Enter").results().first();
                             if (!gameInProgress && exitDoor != null) {
                                 exitDoor.hover();
                                 DirectInput.send(MenuAction.forGameObject(exitDoor, "Enter"));
@@ -407,33 +405,33 @@ public class Winter extends LoopingBot implements EngineListener {
             if (Bank.isOpen()) {
 
                 if (Inventory.contains("Supply crate")) {
-                    if (Bank.depositAllExcept(new String[]{"Knife", "Hammer", "Rune axe", "Steel axe", "Tinderbox", "Dragon axe"})) {
+                    if (Bank.depositAllExcept("Knife", "Hammer", "Rune axe", "Steel axe", "Tinderbox", "Dragon axe")) {
                         Execution.delayUntil(() -> !Inventory.contains("Supply crate"), 800, 1200);
                     }
                 } else if (Inventory.contains("Bones")) {
                     if (Bank.deposit("Bones", 8)) {
                         Execution.delayUntil(() -> !Inventory.contains("Bones"), 800, 1200);
                     }
-                } else if (((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() != this.foodAmount && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() != 0) {
+                } else if (Inventory.newQuery().actions(this.myAction).results().size() != this.foodAmount && Inventory.newQuery().actions(this.myAction).results().size() != 0) {
                     try {
-                        if (Bank.depositAllExcept(new String[]{"Knife", "Hammer", "Rune axe", "Steel axe", "Tinderbox", "Dragon axe"})) {
-                            Execution.delayUntil(() -> ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() == 0, 800, 1200);
+                        if (Bank.depositAllExcept("Knife", "Hammer", "Rune axe", "Steel axe", "Tinderbox", "Dragon axe")) {
+                            Execution.delayUntil(() -> Inventory.newQuery().actions(this.myAction).results().size() == 0, 800, 1200);
                         }
                     } catch (NullPointerException e) {
                     }
-                } else if (((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() == 0) {
+                } else if (Inventory.newQuery().actions(this.myAction).results().size() == 0) {
                     if (Bank.withdraw(this.foodName, this.foodAmount)) {
-                        Execution.delayUntil(() -> Inventory.contains(new String[]{this.foodName}), 1800, 1800);
+                        Execution.delayUntil(() -> Inventory.contains(this.foodName), 1800, 1800);
                     }
 
                 } else if (Bank.close()) {
                     Execution.delayUntil(() -> !Bank.isOpen(), 800, 1800);
                 }
 
-            } else if (!Inventory.contains(new String[]{"Supply crate"}) && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() == this.foodAmount) {
-                GameObject entranceDoor = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{campArea}).actions(new String[]{"Enter"}).results()).first();
+            } else if (!Inventory.contains("Supply crate") && Inventory.newQuery().actions(this.myAction).results().size() == this.foodAmount) {
+                GameObject entranceDoor = GameObjects.newQuery().within(campArea).actions("Enter").results().first();
                 try {
-                    this.foodName = ((SpriteItem) Inventory.newQuery().actions(new String[]{this.myAction}).results().first()).getDefinition().getName();
+                    this.foodName = Inventory.newQuery().actions(this.myAction).results().first().getDefinition().getName();
                     if (Health.getMaximum() > 20 && (Health.getMaximum() > 30 || Skill.FIREMAKING.getBaseLevel() < 80)) {
                         if (Health.getMaximum() > 30 && Skill.FIREMAKING.getBaseLevel() < 80) {
                             this.foodMinimum = Random.nextInt(2, 4);
@@ -472,7 +470,7 @@ public class Winter extends LoopingBot implements EngineListener {
                 }
 
             } else {
-                GameObject myBank = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{bankArea}).actions(new String[]{"Bank"}).results()).random();
+                GameObject myBank = GameObjects.newQuery().within(bankArea).actions("Bank").results().random();
                 if (myBank != null) {
                     myBank.hover();
                     DirectInput.send(MenuAction.forGameObject(myBank, "Bank"));
@@ -494,23 +492,23 @@ public class Winter extends LoopingBot implements EngineListener {
 
     void interactBrazier() {
         try {
-            if (((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Fix"}).results()).first() == null) {
+            if (GameObjects.newQuery().within(westArea).actions("Fix").results().first() == null) {
 
-                if (((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).first() == null) {
+                if (GameObjects.newQuery().within(westArea).actions("Light").results().first() == null) {
 
-                    if (((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Feed"}).results()).first() != null) {
-                        GameObject feedBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Feed"}).results()).random();
+                    if (GameObjects.newQuery().within(westArea).actions("Feed").results().first() != null) {
+                        GameObject feedBrazier = GameObjects.newQuery().within(westArea).actions("Feed").results().random();
 
                         if ((Inventory.contains("Bruma root") || Inventory.contains("Bruma kindling")) && feedBrazier != null) {
                             feedBrazier.hover();
                             DirectInput.send(MenuAction.forGameObject(feedBrazier, "Feed"));
 
                             Execution.delay(900, 1200);
-                            Execution.delayUntil(() -> !myPlayer.getHitsplats().isEmpty() && myPlayer.getHitsplats().get(0).getEndCycle() != hitSplatEndCycle || !Inventory.contains("Bruma root") && !Inventory.contains("Bruma kindling") || playerIsIdle || ChatDialog.getContinue() != null || ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light", "Fix"}).results()).first() != null, 30000, 45000);
+                            Execution.delayUntil(() -> !myPlayer.getHitsplats().isEmpty() && myPlayer.getHitsplats().get(0).getEndCycle() != hitSplatEndCycle || !Inventory.contains("Bruma root") && !Inventory.contains("Bruma kindling") || playerIsIdle || ChatDialog.getContinue() != null || GameObjects.newQuery().within(westArea).actions("Light", "Fix").results().first() != null, 30000, 45000);
 
                         } else if (Distance.between(safeTreeArea, myPlayer) <= 2) {
                             if (treeTipArea.isHovered() && Menu.contains("Chop")) { //Avoid bruma tip hovering box and constantly flickering instead of clicking it
-                                GameObject brumaRoots = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Chop"}).results()).first();
+                                GameObject brumaRoots = GameObjects.newQuery().within(westArea).actions("Chop").results().first();
                                 if (brumaRoots != null) {
                                     brumaRoots.hover();
                                     DirectInput.send(MenuAction.forGameObject(brumaRoots, "Chop"));
@@ -521,7 +519,7 @@ public class Winter extends LoopingBot implements EngineListener {
                                 Execution.delay(303, 505);
                             }
                         } else if (myAssist.behaviorNum != 0 && Random.nextInt(0, 140) <= mySeed) {
-                            GameObject brumaRoots = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Chop"}).results()).first();
+                            GameObject brumaRoots = GameObjects.newQuery().within(westArea).actions("Chop").results().first();
 
                             if (brumaRoots.interact("Chop")) {
                                 Execution.delay(1500, 2200);
@@ -542,22 +540,22 @@ public class Winter extends LoopingBot implements EngineListener {
                 } else {
                     if (winterEnergy > 0 && winterEnergy < 100) {
 
-                        GameObject lightBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).random();
+                        GameObject lightBrazier = GameObjects.newQuery().within(westArea).actions("Light").results().random();
 
-                        if (((LocatableEntityQueryResults) Npcs.newQuery().within(new Area[]{westArea}).names(new String[]{"Pyromancer"}).results()).size() == 1 && lightBrazier != null) {
+                        if (Npcs.newQuery().within(westArea).names("Pyromancer").results().size() == 1 && lightBrazier != null) {
                             lightBrazier.hover();
                             DirectInput.send(MenuAction.forGameObject(lightBrazier, "Light"));
-                            Execution.delayUntil(() -> ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).random() == null, 7000, 9000);
+                            Execution.delayUntil(() -> GameObjects.newQuery().within(westArea).actions("Light").results().random() == null, 7000, 9000);
                             Execution.delay(222, 444); //Delay to prevent loop spam
                         }
                     }
                 }
             } else {
-                GameObject fixBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Fix"}).results()).random();
+                GameObject fixBrazier = GameObjects.newQuery().within(westArea).actions("Fix").results().random();
                 if (fixBrazier != null) {
                     fixBrazier.hover();
                     DirectInput.send(MenuAction.forGameObject(fixBrazier, "Fix"));
-                    Execution.delayUntil(() -> ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Fix"}).results()).random() == null, 7000, 9000);
+                    Execution.delayUntil(() -> GameObjects.newQuery().within(westArea).actions("Fix").results().random() == null, 7000, 9000);
                     Execution.delay(222, 444);
                 }
                 //repair brazier; //broken
@@ -621,11 +619,11 @@ public class Winter extends LoopingBot implements EngineListener {
             healthTimer = new Timer(240000, 700000);
             healthTimer.start();
         }
-        GameObject fixBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Fix"}).results()).random();
-        GameObject lightBrazier = (GameObject) ((LocatableEntityQueryResults) GameObjects.newQuery().within(new Area[]{westArea}).actions(new String[]{"Light"}).results()).random();
-        if (fireArea.contains(myPlayer) && fixBrazier != null || ((LocatableEntityQueryResults) Npcs.newQuery().within(new Area[]{westArea}).names(new String[]{"Pyromancer"}).results()).size() == 1 && lightBrazier != null) {
+        GameObject fixBrazier = GameObjects.newQuery().within(westArea).actions("Fix").results().random();
+        GameObject lightBrazier = GameObjects.newQuery().within(westArea).actions("Light").results().random();
+        if (fireArea.contains(myPlayer) && fixBrazier != null || Npcs.newQuery().within(westArea).names("Pyromancer").results().size() == 1 && lightBrazier != null) {
             return true;
-        } else if (tempHealth < eatHealth && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() > 0) {
+        } else if (tempHealth < eatHealth && Inventory.newQuery().actions(this.myAction).results().size() > 0) {
             try {
                 int tempVar = Health.getCurrent();
                 if (getFoodItem().click()) {
@@ -644,7 +642,7 @@ public class Winter extends LoopingBot implements EngineListener {
                 tempHealth = Health.getCurrent();
             }
             return false;
-        } else if (!this.gameInProgress && ((SpriteItemQueryResults) Inventory.newQuery().actions(new String[]{this.myAction}).results()).size() > 0 && Health.getCurrentPercent() < this.restHeal) {
+        } else if (!this.gameInProgress && Inventory.newQuery().actions(this.myAction).results().size() > 0 && Health.getCurrentPercent() < this.restHeal) {
             try {
                 int tempVar = Health.getCurrent();
                 Execution.delay(700, 1200);

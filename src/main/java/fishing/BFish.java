@@ -292,7 +292,7 @@ public class BFish extends LoopingBot implements EngineListener {
 					SpriteItem myFish = getReverseFish();
 					
 					// Check for sturgeon to cut
-					SpriteItem cutFish = (SpriteItem) Inventory.getItems("Leaping sturgeon").random();
+					SpriteItem cutFish = Inventory.getItems("Leaping sturgeon").random();
 					
 					if(cutFish != null){
 						DirectInput.sendItemUseOn(spriteTool, spriteTickItem);
@@ -448,14 +448,14 @@ public class BFish extends LoopingBot implements EngineListener {
 		}
 		if(Inventory.contains("Teak logs")){
 			spriteTool = getKnife();
-			spriteTickItem = (SpriteItem) Inventory.getItems("Teak logs").random();
+			spriteTickItem = Inventory.getItems("Teak logs").random();
 			knifeMode = true;
 			if(mountainArea.contains(myPlayer)){
 				collectMode = true;
 			}
 		}else{
-			spriteTool = (SpriteItem) Inventory.getItems("Swamp tar").random();
-			spriteTickItem = (SpriteItem) Inventory.getItems("Guam leaf", "Marrentill", "Tarromin", "Harralander").random();
+			spriteTool = Inventory.getItems("Swamp tar").random();
+			spriteTickItem = Inventory.getItems("Guam leaf", "Marrentill", "Tarromin", "Harralander").random();
 			if(getKnife() != null){
 					knifeMode = true;
 			}
@@ -463,7 +463,7 @@ public class BFish extends LoopingBot implements EngineListener {
 	}
 
 	SpriteItem getKnife() {
-		return (SpriteItem) Inventory.getItems("Knife").random();
+		return Inventory.getItems("Knife").random();
 	}
 
 	SpriteItem getFish() {

@@ -379,7 +379,7 @@ public class Fishing extends TreeBot {
             // The long duration lets the timer act as a stopwatch; the real limit is elapsedTime.
             public final Timer variantTimer = new Timer(900000000L);
             // 780000–1740000 ms, i.e. 13–29 minutes between behaviour changes.
-            public long elapsedTime = Random.nextLong((long)780000, (long)1740000);
+            public long elapsedTime = Random.nextLong(780000, 1740000);
             public int redundantInt = Random.nextInt(7);
 
             // Each time elapsedTime passes, behaviorNum is redrawn and the timer stopped, so the
@@ -400,7 +400,7 @@ public class Fishing extends TreeBot {
                         }
 
                         variantTimer.stop();
-                        elapsedTime = Random.nextLong((long) 780000, (long) 1740000);
+                        elapsedTime = Random.nextLong(780000, 1740000);
 
                         if(behaviorNum == 2) {
                             System.out.println("Redundant break");

@@ -108,7 +108,7 @@ public class Motherlode extends LoopingBot
     				if (veinCount(northMiningArea) >= 1 && myVein.interact("Mine"))
     				{
     					activeTimer = new Timer(1340,3420);
-    					smallNumber = (int)Random.nextInt(1, 4);
+    					smallNumber = Random.nextInt(1, 4);
     					Execution.delay(1500,2500);
     				}
     				else if (veinCount(northMiningArea) == 0)
@@ -147,7 +147,7 @@ public class Motherlode extends LoopingBot
 	    				if (veinCount(miningArea) >= 1 && GameObjects.newQuery().within(miningArea).names("Ore vein").results().nearestTo(myPlayer).interact("Mine"))
 	    				{
 		    				activeTimer = new Timer(1340,3420);
-	    					smallNumber = (int)Random.nextInt(1, 4);
+	    					smallNumber = Random.nextInt(1, 4);
 	    					Execution.delay(1500,2500);
 	    				}
 	    				else if (veinCount(miningArea) == 0)
@@ -196,7 +196,7 @@ public class Motherlode extends LoopingBot
 	    			else if(veinCount(miningArea) >= 1 && GameObjects.newQuery().within(miningArea).names("Ore vein").results().nearestTo(myPlayer).interact("Mine"))
 	    			{
 	    				activeTimer = new Timer(1340,3420);
-	    				smallNumber = (int)Random.nextInt(1, 4);
+	    				smallNumber = Random.nextInt(1, 4);
 	    				dumpError++;
 	    				Execution.delay(1500,2500);
 	    			}

@@ -535,7 +535,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 		int currentTemp = getCurrentTemp();
 		
 		double testProgress = getCurrentTaskProgress();
-		double dividend = (double)((testProgress/2)+15);
+		double dividend = (testProgress/2)+15;
 		//-----Based on which tool and what percentage through the bar, do a TYPE of calculation
 		if(testTask == HAMMER) {
 			int smallHeatBarSize = redHeatMax - redHeatMin;
@@ -544,7 +544,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			if(testProgress < 50) {
 				modifier = smallHeatBarSize*(0.75);
 			} else {
-				modifier = smallHeatBarSize*((double)((120 - testProgress)/100));
+				modifier = smallHeatBarSize*((120 - testProgress)/100);
 			} 
 			//-----Safety measures-----
 			if(currentTemp > redHeatMax) {
@@ -560,7 +560,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			if(testProgress < 50) {
 				modifier = smallHeatBarSize*(0.25);
 			} else {
-				modifier = smallHeatBarSize*((double)((20 + dividend)/100));
+				modifier = smallHeatBarSize*((20 + dividend)/100);
 			} 
 			//-----Safety measures-----
 			if(currentTemp < yellowHeatMin) {
@@ -576,7 +576,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 			if(testProgress < 50) {
 				modifier = smallHeatBarSize*(0.75);
 			} else {
-				modifier = smallHeatBarSize*((double)((120 - testProgress)/100));
+				modifier = smallHeatBarSize*((120 - testProgress)/100);
 			}
 			//-----Safety measures-----
 			if(currentTemp > greenHeatMax) {
@@ -693,7 +693,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 		//Click it
 			//Forte, Edge, Point, Close
 		int[] mouldOrder = {0,9,18};
-		InterfaceComponent forteIC = (InterfaceComponent)Interfaces.newQuery().names("Serrated Forte").results().random();
+		InterfaceComponent forteIC = Interfaces.newQuery().names("Serrated Forte").results().random();
 		if(forteIC == null || !forteIC.isVisible()) {
 			mouldOrder = new int[] {18,9,0}; 
 		} 
@@ -710,7 +710,7 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 				Interfaces.getAt(718, 12, index).click();
 				Execution.delay(222,333);
 			}
-			InterfaceComponent newIC = (InterfaceComponent)Interfaces.newQuery().names(getBestMould(index,style01,style02)).results().random();			
+			InterfaceComponent newIC = Interfaces.newQuery().names(getBestMould(index,style01,style02)).results().random();			
 			newIC.click();
 			Execution.delay(222,333);
 			i++;

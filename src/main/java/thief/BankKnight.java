@@ -367,7 +367,7 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
 
     public boolean knightCheck() {
 
-        LocatableEntityQueryResults playerResults = Players.newQuery().within(splasherArea).results();
+        LocatableEntityQueryResults<Player> playerResults = Players.newQuery().within(splasherArea).results();
 
         if (myKnight == null) {
             splasherIsLocked = false;
@@ -380,7 +380,7 @@ public class BankKnight extends LoopingBot implements EngineListener, Embeddable
             System.out.println("BankHide = " + hideInBank);
         }
         for (int i = 0; i < playerResults.size(); i++) {
-            Player splashingPlayer = (Player) playerResults.get(i);
+            Player splashingPlayer = playerResults.get(i);
 
             if (splashingPlayer.getTarget() != null && splashingPlayer.getTarget().getName().equals("Knight of Ardougne")) {
                 if (!splasherIsLocked) {

@@ -78,7 +78,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
         }
         // use the equipped item's Take-from action while outside the bank
         if (!noBagArea.contains(myPlayer) && takeMode && myAssist.behaviorNum == 0 && !delayTake.isRunning()) {
-            DirectInput.send(MenuAction.forSpriteItem(Equipment.newQuery().actions(new String[]{"Take-from"}).results().random(), "Take-from"));
+            DirectInput.send(MenuAction.forSpriteItem(Equipment.newQuery().actions("Take-from").results().random(), "Take-from"));
         }
         if (myAssist.behaviorNum == 0) {
             Execution.delay(111, 222);
@@ -140,7 +140,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 pickWheat();
             } else if (playerInFloor01()) {
                 if (Inventory.contains("Grain")) {
-                    GameObject stair01 = GameObjects.newQuery().within(cookFloor01).actions(new String[]{"Climb-up"}).results().random();
+                    GameObject stair01 = GameObjects.newQuery().within(cookFloor01).actions("Climb-up").results().random();
                     if (stair01 != null) {
                         DirectInput.send(MenuAction.forGameObject(stair01, "Climb-up"));
                         Execution.delayUntil(() -> cookFloor02.contains(myPlayer), 5555, 8888);
@@ -153,17 +153,17 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                                 Execution.delay(333, 555);
                             }
                         }
-                        SpriteItem item01 = Inventory.getItems(new String[]{"Jug"}).random();
-                        GameObject sink = GameObjects.newQuery().within(cookFloor01).names(new String[]{"Sink"}).results().random();
+                        SpriteItem item01 = Inventory.getItems("Jug").random();
+                        GameObject sink = GameObjects.newQuery().within(cookFloor01).names("Sink").results().random();
                         DirectInput.sendItemUseOn(item01, sink);
                         Execution.delayUntil(() -> Inventory.contains("Jug of water"), 2222, 4444);
                         Execution.delay(333, 555);
                     }
                     Area doorArea = new Area.Rectangular(new Coordinate(3143, 3443, 0), new Coordinate(3143, 3444, 0));
-                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random();
+                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions("Open").results().random();
                     if (cookDoor != null) {
                         DirectInput.send(MenuAction.forGameObject(cookDoor, "Open"));
-                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random() == null) || (!playerInFloor01()), 15555, 23333);
+                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions("Open").results().random() == null) || (!playerInFloor01()), 15555, 23333);
                         Execution.delay(444, 777);
                     }
                 } else {
@@ -172,8 +172,8 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             Execution.delay(333, 555);
                         }
                     }
-                    GameObject bin = GameObjects.newQuery().within(cookFloor01).actions(new String[]{"Empty"}).results().random();
-                    GameObject sink = GameObjects.newQuery().within(cookFloor01).names(new String[]{"Sink"}).results().random();
+                    GameObject bin = GameObjects.newQuery().within(cookFloor01).actions("Empty").results().random();
+                    GameObject sink = GameObjects.newQuery().within(cookFloor01).names("Sink").results().random();
                     Area workArea = new Area.Rectangular(new Coordinate(3139, 3449, 0), new Coordinate(3139, 3450, 0));
                     if (bin != null) {
                         if (!workArea.contains(myPlayer)) {
@@ -181,22 +181,22 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             Execution.delayUntil(() -> workArea.contains(myPlayer), 7777, 9999);
                         } else {
                             if (Inventory.contains("Pastry dough") && Inventory.contains("Pie dish")) { //shells
-                                SpriteItem myJug = Inventory.getItems(new String[]{"Jug", "Jug of water"}).random();
+                                SpriteItem myJug = Inventory.getItems("Jug", "Jug of water").random();
                                 if (myJug != null) {
                                     myJug.hover();
                                 }
                                 takeMode = false;
                                 Execution.delay(333, 666);
-                                SpriteItem item01 = Inventory.getItems(new String[]{"Pastry dough"}).random();
-                                SpriteItem item02 = Inventory.getItems(new String[]{"Pie dish"}).random();
+                                SpriteItem item01 = Inventory.getItems("Pastry dough").random();
+                                SpriteItem item02 = Inventory.getItems("Pie dish").random();
                                 if (item01 != null && item02 != null) {
                                     DirectInput.sendItemUseOn(item01, item02);
                                     Execution.delayUntil(() -> Inventory.contains("Pie shell"), 2222, 3333);
                                 }
                             } else if (Inventory.contains("Jug of water") && Inventory.contains("Pot of flour") && !Inventory.isFull()) { //dough
                                 takeMode = false;
-                                SpriteItem item01 = Inventory.getItems(new String[]{"Jug of water"}).random();
-                                SpriteItem item02 = Inventory.getItems(new String[]{"Pot of flour"}).random();
+                                SpriteItem item01 = Inventory.getItems("Jug of water").random();
+                                SpriteItem item02 = Inventory.getItems("Pot of flour").random();
                                 if (item01 != null && item02 != null) {
                                     DirectInput.sendItemUseOn(item01, item02);
                                     Execution.delayUntil(() -> Inventory.contains("Pastry dough"), 1222, 1555);
@@ -206,14 +206,14 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                                 Execution.delayUntil(() -> Inventory.contains("Pot of flour"), 2222, 4444);
                                 Execution.delay(222, 333);
                             } else if (Inventory.contains("Jug")) {
-                                SpriteItem item01 = Inventory.getItems(new String[]{"Jug"}).random();
+                                SpriteItem item01 = Inventory.getItems("Jug").random();
                                 DirectInput.sendItemUseOn(item01, sink);
                                 Execution.delayUntil(() -> Inventory.contains("Jug of water"), 2222, 4444);
                             }
                         }
                     } else if (!Inventory.isFull()) {
                         mySpecial.setChatSize();
-                        GroundItem groundChoco = GroundItems.newQuery().within(cookFloor01).names(new String[]{"Chocolate bar"}).results().random();
+                        GroundItem groundChoco = GroundItems.newQuery().within(cookFloor01).names("Chocolate bar").results().random();
                         if (groundChoco != null) {
                             DirectInput.send(MenuAction.forGroundItem(groundChoco, "Take"));
                             Execution.delayUntil(() -> Inventory.contains("Chocolate bar"), 3333, 5555);
@@ -230,7 +230,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             }
                         }
                         if (Inventory.contains("Jug") || Inventory.contains("Jug of water")) {
-                            SpriteItem randomJug = Inventory.getItems(new String[]{"Jug", "Jug of water"}).random();
+                            SpriteItem randomJug = Inventory.getItems("Jug", "Jug of water").random();
                             if (randomJug != null) {
                                 DirectInput.send(MenuAction.forSpriteItem(randomJug, "Drop"));
                                 Execution.delayUntil(() -> !Inventory.isFull(), 555, 888);
@@ -241,7 +241,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
             } else if (cookFloor02.contains(myPlayer)) {
                 if (Inventory.isFull()) {
                     if (Inventory.contains("Pie dish")) {
-                        GameObject stair02 = GameObjects.newQuery().within(cookFloor02).actions(new String[]{"Climb-up"}).results().random();
+                        GameObject stair02 = GameObjects.newQuery().within(cookFloor02).actions("Climb-up").results().random();
                         if (stair02 != null) {
                             DirectInput.send(MenuAction.forGameObject(stair02, "Climb-up"));
                             Execution.delayUntil(() -> cookFloor03.contains(myPlayer), 5555, 8888);
@@ -253,7 +253,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                                 Execution.delay(333, 555);
                             }
                         }
-                        SpriteItem randomWheat = Inventory.getItems(new String[]{"Grain"}).random();
+                        SpriteItem randomWheat = Inventory.getItems("Grain").random();
                         if (randomWheat != null) {
                             DirectInput.send(MenuAction.forSpriteItem(randomWheat, "Drop"));
                             Execution.delayUntil(() -> !Inventory.isFull(), 2000, 2888);
@@ -262,7 +262,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 } else if (Inventory.contains("Grain")) {
                     if (!Inventory.contains("Pie dish")) {
                         mySpecial.setChatSize();
-                        GroundItem pieDish = GroundItems.newQuery().within(cookFloor02).names(new String[]{"Pie dish"}).results().random();
+                        GroundItem pieDish = GroundItems.newQuery().within(cookFloor02).names("Pie dish").results().random();
                         if (pieDish != null) {
                             DirectInput.send(MenuAction.forGroundItem(pieDish, "Take"));
                             Execution.delayUntil(() -> Inventory.contains("Pie dish"), 2222, 4444);
@@ -272,13 +272,13 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             }
                         } else {
                             Execution.delay(2000);
-                            if (GroundItems.newQuery().within(cookFloor02).names(new String[]{"Pie dish"}).results().random() == null) {
+                            if (GroundItems.newQuery().within(cookFloor02).names("Pie dish").results().random() == null) {
                                 mustHop = true;
                             }
                         }
                     } else {
                         mySpecial.setChatSize();
-                        GroundItem pieDish = GroundItems.newQuery().within(cookFloor02).names(new String[]{"Cooking apple"}).results().random();
+                        GroundItem pieDish = GroundItems.newQuery().within(cookFloor02).names("Cooking apple").results().random();
                         if (pieDish != null) {
                             DirectInput.send(MenuAction.forGroundItem(pieDish, "Take"));
                             Execution.delayUntil(() -> Inventory.contains("Cooking apple"), 2222, 4444);
@@ -288,13 +288,13 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                             }
                         } else {
                             Execution.delay(2000);
-                            if (GroundItems.newQuery().within(cookFloor02).names(new String[]{"Cooking apple"}).results().random() == null) {
+                            if (GroundItems.newQuery().within(cookFloor02).names("Cooking apple").results().random() == null) {
                                 mustHop = true;
                             }
                         }
                     }
                 } else {
-                    GameObject stair02 = GameObjects.newQuery().within(cookFloor02).actions(new String[]{"Climb-down"}).results().random();
+                    GameObject stair02 = GameObjects.newQuery().within(cookFloor02).actions("Climb-down").results().random();
                     if (stair02 != null) {
                         DirectInput.send(MenuAction.forGameObject(stair02, "Climb-down"));
                         Execution.delayUntil(this::playerInFloor01, 5555, 8888);
@@ -304,7 +304,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
             } else if (cookFloor03.contains(myPlayer)) {
                 if (!mustOperate && (!Inventory.contains("Grain"))) {
                     if (Inventory.contains("Pot") && Inventory.contains("Jug")) {
-                        GameObject stair03 = GameObjects.newQuery().within(cookFloor03).actions(new String[]{"Climb-down"}).results().random();
+                        GameObject stair03 = GameObjects.newQuery().within(cookFloor03).actions("Climb-down").results().random();
                         if (stair03 != null) {
                             DirectInput.send(MenuAction.forGameObject(stair03, "Climb-down"));
                             Execution.delayUntil(() -> cookFloor02.contains(myPlayer), 5555, 8888);
@@ -329,7 +329,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                                     Execution.delay(777, 1111);
                                 }
                             }
-                            GroundItem ground01 = GroundItems.newQuery().within(cookFloor03).names(new String[]{item01}).results().random();
+                            GroundItem ground01 = GroundItems.newQuery().within(cookFloor03).names(item01).results().random();
                             if (ground01 != null) {
                                 DirectInput.send(MenuAction.forGroundItem(ground01, "Take"));
                                 Execution.delayUntil(() -> mySpecial.checkChat("take") || Inventory.contains(item01), 3333, 5555);
@@ -345,7 +345,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                                     Execution.delay(777, 1111);
                                 }
                             }
-                            GroundItem ground02 = GroundItems.newQuery().within(cookFloor03).names(new String[]{item02}).results().random();
+                            GroundItem ground02 = GroundItems.newQuery().within(cookFloor03).names(item02).results().random();
                             if (ground02 != null) {
                                 DirectInput.send(MenuAction.forGroundItem(ground02, "Take"));
                                 Execution.delayUntil(() -> mySpecial.checkChat("take") || Inventory.contains(item02), 3333, 5555);
@@ -363,7 +363,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                         }
                     }
                 } else if (mustOperate) {
-                    GameObject controls = GameObjects.newQuery().within(cookFloor03).actions(new String[]{"Operate"}).results().random();
+                    GameObject controls = GameObjects.newQuery().within(cookFloor03).actions("Operate").results().random();
                     if (controls != null) {
                         DirectInput.send(MenuAction.forGameObject(controls, "Operate"));
                         Execution.delayUntil(() -> myPlayer.getAnimationId() != -1, 2222, 3333);
@@ -371,7 +371,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                         mustOperate = false;
                     }
                 } else if (Inventory.contains("Grain")) {
-                    GameObject hopper = GameObjects.newQuery().within(cookFloor03).actions(new String[]{"Fill"}).results().random();
+                    GameObject hopper = GameObjects.newQuery().within(cookFloor03).actions("Fill").results().random();
                     if (hopper != null) {
                         DirectInput.send(MenuAction.forGameObject(hopper, "Fill"));
                         Execution.delayUntil(() -> myPlayer.getAnimationId() != -1, 3333, 5555);
@@ -382,10 +382,10 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
             } else if (westVarrockArea.contains(myPlayer)) {
                 if (Inventory.contains("Grain")) {
                     Area doorArea = new Area.Rectangular(new Coordinate(3143, 3443, 0), new Coordinate(3143, 3444, 0));
-                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random();
+                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions("Open").results().random();
                     if (cookDoor != null) {
                         DirectInput.send(MenuAction.forGameObject(cookDoor, "Open"));
-                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random() == null) || playerInFloor01(), 15555, 23333);
+                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions("Open").results().random() == null) || playerInFloor01(), 15555, 23333);
                         Execution.delay(444, 777);
                     }
                 } else if (!Inventory.contains("Pastry dough") && !Inventory.contains("Pot of flour")) {
@@ -402,29 +402,29 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
     void pickWheat() {
         takeMode = true;
         boolean traversalAttempt = false;
-        GameObject wheatGateClosed = GameObjects.newQuery().within(wheatGateArea).actions(new String[]{"Open"}).results().random();
-        GameObject wheatGate = GameObjects.newQuery().within(wheatGateArea).names(new String[]{"Gate"}).results().random();
+        GameObject wheatGateClosed = GameObjects.newQuery().within(wheatGateArea).actions("Open").results().random();
+        GameObject wheatGate = GameObjects.newQuery().within(wheatGateArea).names("Gate").results().random();
         Area frontArea = new Area.Rectangular(new Coordinate(3139, 3454, 0), new Coordinate(3152, 3457, 0));
-        GameObject myWheat = GameObjects.newQuery().within(wheatAreas).actions(new String[]{"Pick"}).results().nearestTo(myPlayer);
+        GameObject myWheat = GameObjects.newQuery().within(wheatAreas).actions("Pick").results().nearestTo(myPlayer);
         if (myAssist.behaviorNum == 1 && Random.nextInt(0, 75) > 72) {
-            myWheat = GameObjects.newQuery().within(wheatAreas).actions(new String[]{"Pick"}).results().random();
+            myWheat = GameObjects.newQuery().within(wheatAreas).actions("Pick").results().random();
         }
         if (playerInWheat()) {
             if (validWheatInventory()) {
                 if (wheatGateClosed != null) {
                     DirectInput.send(MenuAction.forGameObject(wheatGateClosed, "Open"));
                     if (frontArea.contains(myPlayer)) {
-                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions(new String[]{"Close"}).results().random() != null, 15555, 23333);
+                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions("Close").results().random() != null, 15555, 23333);
                     } else {
-                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions(new String[]{"Close"}).results().random() != null, 45555, 63333);
+                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions("Close").results().random() != null, 45555, 63333);
                     }
                     Execution.delay(333, 555);
                 } else {
                     Area doorArea = new Area.Rectangular(new Coordinate(3143, 3443, 0), new Coordinate(3143, 3444, 0));
-                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random();
+                    GameObject cookDoor = GameObjects.newQuery().within(doorArea).actions("Open").results().random();
                     if (cookDoor != null) {
                         DirectInput.send(MenuAction.forGameObject(cookDoor, "Open"));
-                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions(new String[]{"Open"}).results().random() == null) || playerInFloor01(), 35555, 43333);
+                        Execution.delayUntil(() -> (GameObjects.newQuery().within(doorArea).actions("Open").results().random() == null) || playerInFloor01(), 35555, 43333);
                         Execution.delayUntil(this::playerInFloor01, 777, 1111);
                         Execution.delay(555, 777);
                     }
@@ -432,7 +432,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
             } else if (myWheat != null) {
                 Area tempArea = myWheat.getArea();
                 DirectInput.send(MenuAction.forGameObject(myWheat, "Pick"));
-                Execution.delayUntil(() -> GameObjects.newQuery().within(tempArea).actions(new String[]{"Pick"}).results().random() == null, 3555, 6555);
+                Execution.delayUntil(() -> GameObjects.newQuery().within(tempArea).actions("Pick").results().random() == null, 3555, 6555);
                 Execution.delay(222, 333);
             }
         } else {
@@ -444,21 +444,21 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 if (wheatGateClosed != null) {
                     DirectInput.send(MenuAction.forGameObject(wheatGateClosed, "Open"));
                     if (frontArea.contains(myPlayer)) {
-                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions(new String[]{"Close"}).results().random() != null, 15555, 23333);
+                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions("Close").results().random() != null, 15555, 23333);
                     } else {
-                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions(new String[]{"Close"}).results().random() != null, 45555, 63333);
+                        Execution.delayUntil(() -> GameObjects.newQuery().within(wheatGateArea).actions("Close").results().random() != null, 45555, 63333);
                     }
                     Execution.delay(333, 555);
                 } else if (myWheat != null) {
                     Area tempArea = myWheat.getArea();
                     DirectInput.send(MenuAction.forGameObject(myWheat, "Pick"));
-                    Execution.delayUntil(() -> GameObjects.newQuery().within(tempArea).actions(new String[]{"Pick"}).results().random() == null, 3555, 6555);
+                    Execution.delayUntil(() -> GameObjects.newQuery().within(tempArea).actions("Pick").results().random() == null, 3555, 6555);
                     Execution.delay(222, 333);
                 } else if (!frontArea.contains(myPlayer)) {
                     Coordinate runTile = frontArea.getRandomCoordinate();
                     System.out.println("Running to wheat");
                     DirectInput.sendMovement(runTile);
-                    Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names(new String[]{"Gate"}).results().random() != null), 45555, 63333);
+                    Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names("Gate").results().random() != null), 45555, 63333);
                     Execution.delay(111, 333);
                     if (myAssist.behaviorNum == 1) {
                         smallDelay();
@@ -469,7 +469,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                     Coordinate runTile = frontArea.getRandomCoordinate();
                     System.out.println("Running to wheat");
                     DirectInput.sendMovement(runTile);
-                    Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names(new String[]{"Gate"}).results().random() != null), 45555, 63333);
+                    Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names("Gate").results().random() != null), 45555, 63333);
                     Execution.delay(111, 333);
                     if (myAssist.behaviorNum == 1) {
                         smallDelay();
@@ -482,7 +482,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                         Coordinate runTile = frontArea.getRandomCoordinate();
                         System.out.println("Running to wheat");
                         DirectInput.sendMovement(runTile);
-                        Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names(new String[]{"Gate"}).results().random() != null), 45555, 63333);
+                        Execution.delayUntil(() -> (frontArea.contains(myPlayer)) || (GameObjects.newQuery().within(wheatGateArea).names("Gate").results().random() != null), 45555, 63333);
                         Execution.delay(111, 333);
                         if (myAssist.behaviorNum == 1) {
                             smallDelay();
@@ -593,9 +593,9 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
     public void openBooth() {
         infoDisplay();
         if (myAssist.behaviorNum == 0) {
-            myBank = GameObjects.newQuery().within(bankStandArea).names(new String[]{"Bank booth"}).results().nearestTo(myPlayer);
+            myBank = GameObjects.newQuery().within(bankStandArea).names("Bank booth").results().nearestTo(myPlayer);
         } else {
-            myBank = GameObjects.newQuery().within(bankStandArea).names(new String[]{"Bank booth"}).results().random();
+            myBank = GameObjects.newQuery().within(bankStandArea).names("Bank booth").results().random();
         }
         if (myBank != null) {
             DirectInput.send(MenuAction.forGameObject(myBank, "Bank"));
@@ -606,7 +606,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 Coordinate runTile = backBankArea.getRandomCoordinate();
                 System.out.println("Running to bank");
                 DirectInput.sendMovement(runTile);
-                Execution.delayUntil(() -> (backBankArea.contains(myPlayer)) || (GameObjects.newQuery().within(bankStandArea).names(new String[]{"Bank booth"}).results().random() != null), 45777, 63333);
+                Execution.delayUntil(() -> (backBankArea.contains(myPlayer)) || (GameObjects.newQuery().within(bankStandArea).names("Bank booth").results().random() != null), 45777, 63333);
                 Execution.delay(111, 333);
                 if (myAssist.behaviorNum == 1) {
                     smallDelay();
@@ -725,11 +725,11 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
         long oreDisplay;
         long totalDisplay;
         if (!displayTimer.isRunning()) {
-            rawGP += Inventory.getQuantity(new String[]{"Coins"});
-            pastryCount += Inventory.getQuantity(new String[]{"Pastry dough"});
-            flourCount += Inventory.getQuantity(new String[]{"Pot of flour"});
-            shellCount += Inventory.getQuantity(new String[]{"Pie shell"});
-            chocoCount += Inventory.getQuantity(new String[]{"Chocolate bar"});
+            rawGP += Inventory.getQuantity("Coins");
+            pastryCount += Inventory.getQuantity("Pastry dough");
+            flourCount += Inventory.getQuantity("Pot of flour");
+            shellCount += Inventory.getQuantity("Pie shell");
+            chocoCount += Inventory.getQuantity("Chocolate bar");
             totalGP = rawGP + (pastryCount * 250) + (flourCount * 150) + (shellCount * 350) + (chocoCount * 100);
             if (!silentMode) {
                 System.out.println("****Status****->" + myPlayer.getName());
@@ -880,7 +880,7 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 try {
                     if (!Environment.getBot().isPaused()) {
                         Keyboard.pressKey(KeyEvent.VK_SPACE);
-                        Thread.sleep((long) 50);
+                        Thread.sleep(50);
                         Keyboard.releaseKey(KeyEvent.VK_SPACE);
                     } else {
                         auxThread = null;
