@@ -120,8 +120,7 @@ public class Fishing extends TreeBot {
                         // left on the tiles around the player (plane 0 only), or the player
                         // stops animating; it gives up after 200–240 s.
                         if (Execution.delayUntil(() -> Inventory.isFull() || ChatDialog.getContinue() != null || Npcs.newQuery().within(new Area.Rectangular(new Coordinate(myPlayer.getPosition().getX()-1, myPlayer.getPosition().getY()-1, 0), new Coordinate(myPlayer.getPosition().getX()+1, myPlayer.getPosition().getY()+1, 0))).names("Rod Fishing spot", "Fishing spot").results().first() == null || myPlayer.getAnimationId() == -1, 200000, 240000)) {
-                            int breakTime;
-                            breakTime = Random.nextInt(1,200);
+                            int breakTime = Random.nextInt(1,200);
                             // With a seed of 0, only draws of 196–200 take the long 60–80 s pause.
                             if(breakTime > 195 + variantSeed){
                                 Execution.delay(60000,80000);

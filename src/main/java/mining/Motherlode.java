@@ -501,8 +501,7 @@ public class Motherlode extends LoopingBot
     
     int veinCount(Area[] tempAreas)
     {
-    	int numOfVeins = GameObjects.newQuery().within(tempAreas).names("Ore vein").results().size();
-    	return numOfVeins;
+    	return GameObjects.newQuery().within(tempAreas).names("Ore vein").results().size();
     }
     
     boolean inventoryIsClean()

@@ -833,9 +833,7 @@ public class Blast extends LoopingBot {
 
 	boolean hasIce() {
 
-		boolean rval = Equipment.contains("Ice gloves") || Equipment.contains("Smiths gloves (i)");
-
-		return rval;
+		return Equipment.contains("Ice gloves") || Equipment.contains("Smiths gloves (i)");
 	}
 
 	// background thread that keeps tapping space until the bot is paused

@@ -307,7 +307,7 @@ public class BuyRunes extends LoopingBot {
 
     private void runThread() {
 
-        java.lang.Runnable runnable = () -> {
+        Runnable runnable = () -> {
 
             while (auxThread != null) {
                 try {
@@ -445,10 +445,9 @@ public class BuyRunes extends LoopingBot {
                 worldCounter = 0;
                 firstWorlds.clear();
                 lastWorlds.clear();
-                int rIndex = myWorlds.size();
 
                 firstWorlds.addAll(myWorlds.subList(0, lastLimit));
-                lastWorlds.addAll(myWorlds.subList(lastLimit, rIndex));
+                lastWorlds.addAll(myWorlds.subList(lastLimit, myWorlds.size()));
 
                 Collections.shuffle(firstWorlds);
                 Collections.shuffle(lastWorlds);

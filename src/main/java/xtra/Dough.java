@@ -666,9 +666,8 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                     worldCounter = 0;
                     firstWorlds.clear();
                     lastWorlds.clear();
-                    int rIndex = myWorlds.size();
                     firstWorlds.addAll(myWorlds.subList(0, lastLimit));
-                    lastWorlds.addAll(myWorlds.subList(lastLimit, rIndex));
+                    lastWorlds.addAll(myWorlds.subList(lastLimit, myWorlds.size()));
                     Collections.shuffle(firstWorlds);
                     Collections.shuffle(lastWorlds);
                     myWorlds.clear();

@@ -222,15 +222,13 @@ public class Tester extends LoopingBot {
     }
 
     SpriteItem getOre() {
-        SpriteItem rval;
         ArrayList<String> stringList = new ArrayList<String>();
         Collections.addAll(stringList, oreList);
         for (int i = 0; i < 28; i++) {
             SpriteItem spriteItem = Inventory.getItemIn(i);
             // Names must match an oreList entry exactly, and the first match by slot is returned.
             if (spriteItem != null && stringList.contains(spriteItem.getDefinition().getName())) {
-                rval = spriteItem;
-                return rval;
+                return spriteItem;
             }
         }
         return null;
