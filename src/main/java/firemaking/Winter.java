@@ -583,13 +583,13 @@ public class Winter extends LoopingBot implements EngineListener {
                 }
             }
             if (timerIFC != null && winterIFC.getText().contains("Wintertodt returns")) {
-                String timeString0 = timerIFC.getText();
-                String timeString1 = timerIFC.getText();
-                timeString0 = timeString0.substring(timeString0.length() - 2); //Seconds
-                timeString1 = timeString1.substring(timeString1.length() - 4, timeString1.length() - 3); //Minutes
-                timeString0 = timeString0.trim();
-                timeSeconds = Integer.parseInt(timeString0);
-                timeMinute = Integer.parseInt(timeString1);
+                String secondsString = timerIFC.getText();
+                String minutesString = timerIFC.getText();
+                secondsString = secondsString.substring(secondsString.length() - 2); //Seconds
+                minutesString = minutesString.substring(minutesString.length() - 4, minutesString.length() - 3); //Minutes
+                secondsString = secondsString.trim();
+                timeSeconds = Integer.parseInt(secondsString);
+                timeMinute = Integer.parseInt(minutesString);
             }
         } catch (Exception e) {
         }

@@ -531,11 +531,11 @@ public class BFish extends LoopingBot implements EngineListener {
 		Runnable runnable = () -> {
 			while (auxThread != null) {
 				try {
-					int tempkey = heldKey;
+					int tempKey = heldKey;
 					if(!Environment.getBot().isPaused()){ 
-						Keyboard.pressKey(tempkey);
+						Keyboard.pressKey(tempKey);
 						Thread.sleep(50);
-						Keyboard.releaseKey(tempkey);
+						Keyboard.releaseKey(tempKey);
 					}else{
 						auxThread = null;
 					}

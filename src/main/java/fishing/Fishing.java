@@ -327,8 +327,8 @@ public class Fishing extends TreeBot {
                             Thread.sleep(50);
                             Keyboard.releaseKey(KeyEvent.VK_SPACE);
 
-                        } catch (final Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (final Exception e) {
+                            e.printStackTrace();
                         }
                     }
 

@@ -278,9 +278,9 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                         }
                     } else {
                         mySpecial.setChatSize();
-                        GroundItem pieDish = GroundItems.newQuery().within(cookFloor02).names("Cooking apple").results().random();
-                        if (pieDish != null) {
-                            DirectInput.send(MenuAction.forGroundItem(pieDish, "Take"));
+                        GroundItem cookingApple = GroundItems.newQuery().within(cookFloor02).names("Cooking apple").results().random();
+                        if (cookingApple != null) {
+                            DirectInput.send(MenuAction.forGroundItem(cookingApple, "Take"));
                             Execution.delayUntil(() -> Inventory.contains("Cooking apple"), 2222, 4444);
                             Execution.delay(1333, 1555);
                             if (mySpecial.checkChat("take")) {
@@ -718,10 +718,10 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
         float time;
         long hopDisplay;
         long rawDisplay;
-        long ringDisplay;
-        long necklaceDisplay;
-        long barDisplay;
-        long oreDisplay;
+        long pastryDisplay;
+        long flourDisplay;
+        long shellDisplay;
+        long chocoDisplay;
         long totalDisplay;
         if (!displayTimer.isRunning()) {
             rawGP += Inventory.getQuantity("Coins");
@@ -735,17 +735,17 @@ public class Dough extends LoopingBot implements EngineListener, EmbeddableUI {
                 time = (float) startTimer.getElapsedTime() / 1000 / 60 / 60;
                 hopDisplay = (long) (hopCounter / time);
                 rawDisplay = (long) (rawGP / time);
-                ringDisplay = (long) (pastryCount / time);
-                necklaceDisplay = (long) (flourCount / time);
-                barDisplay = (long) (shellCount / time);
-                oreDisplay = (long) (chocoCount / time);
+                pastryDisplay = (long) (pastryCount / time);
+                flourDisplay = (long) (flourCount / time);
+                shellDisplay = (long) (shellCount / time);
+                chocoDisplay = (long) (chocoCount / time);
                 totalDisplay = (long) (totalGP / time);
                 System.out.println("---" + hopDisplay + " hops an hour");
                 System.out.println("---" + rawDisplay + " raw GP an hour");
-                System.out.println("---" + ringDisplay + " pastries an hour");
-                System.out.println("---" + necklaceDisplay + " flour an hour");
-                System.out.println("---" + barDisplay + " shells an hour");
-                System.out.println("---" + oreDisplay + " bars an hour");
+                System.out.println("---" + pastryDisplay + " pastries an hour");
+                System.out.println("---" + flourDisplay + " flour an hour");
+                System.out.println("---" + shellDisplay + " shells an hour");
+                System.out.println("---" + chocoDisplay + " bars an hour");
                 System.out.println("---" + totalDisplay + " total GP an hour");
             }
             displayTimer.reset();
