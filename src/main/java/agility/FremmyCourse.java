@@ -105,8 +105,7 @@ public class FremmyCourse {
     public static int playerYCoordinate = 0;
 
     private static void runFremmyThread() {
-        Runnable runnable;
-        runnable = () -> {
+        Runnable runnable = () -> {
 
             //Keep updating local state while the thread is set
             while (auxThread != null) {
@@ -199,8 +198,7 @@ public class FremmyCourse {
 
     private static void runThread() {
 
-        Runnable runnable;
-        runnable = () -> {
+        Runnable runnable = () -> {
 
             //Press the key repeatedly until the bot is paused
             while (keyThread != null) {

@@ -880,20 +880,19 @@ public class Foundry extends LoopingBot implements EngineListener, EmbeddableUI 
 	}
 
 	private void runThread() {
-		Runnable runnable;
-			runnable = () -> {
-				while (auxThread != null) {			
-					try {
-						if (startKey && !Environment.getBot().isPaused()) {
-							Keyboard.pressKey(heldKey);
-							Thread.sleep(50);
-							Keyboard.releaseKey(heldKey);
-						} else { auxThread = null;}
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+		Runnable runnable = () -> {
+			while (auxThread != null) {			
+				try {
+					if (startKey && !Environment.getBot().isPaused()) {
+						Keyboard.pressKey(heldKey);
+						Thread.sleep(50);
+						Keyboard.releaseKey(heldKey);
+					} else { auxThread = null;}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
-			};
+			}
+		};
 		if (auxThread == null) {
 			auxThread = new Thread(runnable);
 		}
